@@ -1,0 +1,50 @@
+package com.valtavio.vphone.net;
+
+import com.valtavio.vphone.model.BaseModel;
+import com.valtavio.vphone.model.HelpDetailModel;
+import com.valtavio.vphone.model.HelpModel;
+import com.valtavio.vphone.model.OrderModel;
+import com.valtavio.vphone.model.ReqBean;
+
+import io.reactivex.Flowable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface VpService {
+    @POST("nb/api/article/list_cate")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<HelpModel> getHelpList();
+
+    @POST("nb/api/article/list_article")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<HelpDetailModel> getHelpDetailList(@Body ReqBean.HelpDetailReqBean reqBean);
+
+    @POST("nb/api/order/create")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<OrderModel> createPayOrder(@Body ReqBean.PayOrderReqBean reqBean);
+
+    @POST("nb/api/order/check")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> checkPayOrder(@Body ReqBean.CheckOrderReqBean reqBean);
+
+    @POST("/nb/api/user/change")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> changePwd(@Body ReqBean.ChangePwdReqBean reqBean);
+}
