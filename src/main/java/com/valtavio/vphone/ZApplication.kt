@@ -29,6 +29,7 @@ class ZApplication : Application() {
 
         var mProcess: ApplicationProcess? = null
 
+        @JvmStatic
         fun getInstance(): ZApplication {
             // Throws NullPointerException if called before onCreate() has assigned sInstance.
             return sInstance!!
@@ -37,6 +38,7 @@ class ZApplication : Application() {
         /**
          * Returns null until onCreate() has run.
          */
+        @JvmStatic
         fun getProcess(): ApplicationProcess? {
             return mProcess
         }

@@ -32,14 +32,14 @@ class ParamsInterceptor : Interceptor {
             (System.currentTimeMillis() / 1000).toString()
         )
         builder.addQueryParameter("s_id", "26")
-        builder.addQueryParameter("token", LoginUtil.token)
+        builder.addQueryParameter("token", LoginUtil.getToken())
         builder.addQueryParameter("app_sys", "android")
         builder.addQueryParameter("device_id", NetworkUtils.getDeviceId())
         builder.addQueryParameter("app_store", "android")
-        builder.addQueryParameter("version", AndroidUtil.getVersionName(ZApplication.instance))
+        builder.addQueryParameter("version", AndroidUtil.getVersionName(ZApplication.getInstance()))
         builder.addQueryParameter(
             "app_code",
-            AndroidUtil.getVersionCode(ZApplication.instance).toString()
+            AndroidUtil.getVersionCode(ZApplication.getInstance()).toString()
         )
 
         // This snapshot is iterated below, so builder can be edited inside the loop without

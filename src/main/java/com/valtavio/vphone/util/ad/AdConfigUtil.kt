@@ -1,4 +1,4 @@
-package com.zaldalor.mylibrary.util.ad
+package com.valtavio.vphone.util.ad
 
 import com.valtavio.vphone.dto.app.AppConfigDto
 import com.valtavio.vphone.util.user.SPUtil
@@ -37,11 +37,11 @@ object AdConfigUtil {
      * Each getter re-reads and re-parses the stored JSON on every call.
      */
     fun getAdAppId(): String {
-        return getConfigDto().adAppId.toDefault("")
+        return getConfigDto().AdAppId.toDefault("")
     }
 
     fun getAdSpreadId(): String {
-        return getConfigDto().adspread.toDefault("")
+        return getConfigDto().Adspread.toDefault("")
     }
 
     fun getRewardId(): String {
@@ -50,7 +50,15 @@ object AdConfigUtil {
 
     @JvmStatic
     fun getInsertScreenId(): String {
-        return getConfigDto().insertScreenId.toDefault("")
+        return getConfigDto().InsertScreenId.toDefault("")
+    }
+
+    /**
+     * How many splash ads to show one after another at launch.
+     */
+    @JvmStatic
+    fun getHomeAdNum(): Int {
+        return getConfigDto().home_ad_num
     }
 
     }
