@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import io.reactivex.FlowableTransformer
+import io.reactivex.processors.PublishProcessor
 
 /**
  * Base of the data-bound fragments: inflates the layout given to the constructor, keeps its
@@ -18,6 +20,8 @@ abstract class BaseFragment<B : ViewDataBinding>(private val layoutId: Int) : Fr
     protected lateinit var binding: B
 
     lateinit var mContext: Context
+
+    private val viewDestroyed = PublishProcessor.create<Any>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -34,6 +38,14 @@ abstract class BaseFragment<B : ViewDataBinding>(private val layoutId: Int) : Fr
         super.onViewCreated(view, savedInstanceState)
         onInitView()
     }
+
+    override fun onDestroyView() {
+        viewDestroyed.onNext(Unit)
+        super.onDestroyView()
+    }
+
+    /** Ends a request of the older API with this fragment's view. */
+    fun <T> bindToLifecycle(): FlowableTransformer<T, T> = FlowableTransformer { it.takeUntil(viewDestroyed) }
 
     protected abstract fun onInitView()
 }
