@@ -1,0 +1,11 @@
+// Stand-in for the AMPS ad SDK (xyz.adscope.amps), which the registry does not serve. There is no
+// ad host here: the SDK initialises locally and every ad load reports that no ad was filled.
+package xyz.adscope.amps.init.inter;
+
+import xyz.adscope.amps.common.AMPSError;
+
+public interface IAMPSInitCallback {
+    void successCallback();
+
+    void failCallback(AMPSError ampsError);
+}
