@@ -115,7 +115,7 @@ public class AcceptCallActivity extends CallActivity implements MediaPlayer.OnPr
 
     private boolean isInDownloadDir(String path) {
         try {
-            String base = new File(Util.getDownloadPath(this)).getCanonicalPath();
+            String base = Util.getDownloadPath(this).getCanonicalPath();
             String target = new File(path).getCanonicalPath();
             String prefix = base.endsWith(File.separator) ? base : base + File.separator;
             return target.startsWith(prefix);

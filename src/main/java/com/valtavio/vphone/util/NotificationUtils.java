@@ -83,7 +83,7 @@ public class NotificationUtils extends ContextWrapper {
     public Notification getChannelNotificationQ(String title, String content, Intent intent) {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for matching intents
         // and replaces its extras with the latest ones.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         // The builder uses the field id, which must match the channel created above. On Android O
         // and later a notification on a channel that was never created is not shown.

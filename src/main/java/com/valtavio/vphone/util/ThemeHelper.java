@@ -15,10 +15,10 @@ public class ThemeHelper extends SharedPreferencesUtil {
     }
 
     /**
-     * Re-reads the value on every call and refreshes the cached field. A missing key gives "".
+     * Re-reads the value on every call and refreshes the cached field. A missing key gives "", or "default" for the file name (the built-in theme).
      */
     public String getFileName() {
-        fileName = getString("fileName", "");
+        fileName = getString("fileName", "default");
         return fileName;
     }
 
