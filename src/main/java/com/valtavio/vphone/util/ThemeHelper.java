@@ -15,7 +15,8 @@ public class ThemeHelper extends SharedPreferencesUtil {
     }
 
     /**
-     * Re-reads the value on every call and refreshes the cached field. A missing key gives "", or "default" for the file name (the built-in theme).
+     * Re-reads the value on every call and refreshes the cached field. A missing key gives "";
+     * a missing file name gives "default", the built-in theme (no dex is loaded).
      */
     public String getFileName() {
         fileName = getString("fileName", "default");
