@@ -15,10 +15,11 @@ public class ThemeHelper extends SharedPreferencesUtil {
     }
 
     /**
-     * Re-reads the value on every call and refreshes the cached field. A missing key gives "".
+     * Re-reads the value on every call and refreshes the cached field. A missing key gives "";
+     * a missing file name gives "default", the built-in theme (no dex is loaded).
      */
     public String getFileName() {
-        fileName = getString("fileName", "");
+        fileName = getString("fileName", "default");
         return fileName;
     }
 
