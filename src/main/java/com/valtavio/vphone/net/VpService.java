@@ -47,4 +47,11 @@ public interface VpService {
             "Content-Encoding: gzip",
             "Content-Type: application/json"})
     Flowable<BaseModel> changePwd(@Body ReqBean.ChangePwdReqBean reqBean);
+
+    @POST("nb/api/user/del")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> delUser(@Body ReqBean.DelUserReqBean reqBean);
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * interface. The base URL is the setting `vphone.server` (a system property), else [BASE_URL].
  */
 object HttpHelper {
-    private const val BASE_URL = "http://localhost:8620"
+    const val BASE_URL = "http://localhost:8620"
 
     val mInterfaceMap = HashMap<String, Any>()
     val mInterfaceNameToBaseUrl = HashMap<String, String>()

@@ -8,7 +8,7 @@ import com.zy.zms.common.mvp.XPresent;
 import com.zy.zms.common.net.ApiSubscriber;
 import com.zy.zms.common.net.NetError;
 import com.zy.zms.common.net.XApi;
-import com.zy.zms.common.utils.SpUtils;
+import com.valtavio.vphone.util.user.LoginUtil;
 
 public class ChangePwdPresent extends XPresent<ChangepwdActivity> {
 
@@ -21,7 +21,7 @@ public class ChangePwdPresent extends XPresent<ChangepwdActivity> {
         reqBean.old_pwd=old_pwd;
         reqBean.new_pwd=new_pwd;
         // If no token has been saved, the request carries an empty token.
-        reqBean.token= SpUtils.getInstance().getStringSP("token", "");
+        reqBean.token= LoginUtil.INSTANCE.getToken();
 
         Api.getVpService().changePwd(reqBean)
                 .compose(XApi.getApiTransformer())

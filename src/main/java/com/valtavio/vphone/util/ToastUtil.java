@@ -13,6 +13,10 @@ public class ToastUtil {
         show(text, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(String text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
     public static void showLong(String text) {
         show(text, Toast.LENGTH_LONG);
     }

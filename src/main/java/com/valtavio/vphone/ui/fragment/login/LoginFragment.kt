@@ -28,7 +28,7 @@ class LoginFragment :
 
         // After registration, logs in with the new phone and password directly, skipping the
         // agreement and format checks in login().
-        RegisterLiveData.getInstance().observeNoBack(this) {
+        RegisterLiveData.instance.observeNoBack(this) {
             if (it != null) {
                 login(toDefault(it.phone, ""), toDefault(it.pwd, ""))
             }
@@ -63,7 +63,7 @@ class LoginFragment :
             // The token is saved before LoginLiveData fires, so observers already see the
             // logged-in state.
             LoginUtil.setToken(toDefault(it.dataDto.token, ""))
-            LoginLiveData.getInstance().value = true
+            LoginLiveData.instance.value = true
             // If the fragment has lost its activity by the time the reply arrives, the token is
             // still saved but no navigation happens.
             activity?.let {

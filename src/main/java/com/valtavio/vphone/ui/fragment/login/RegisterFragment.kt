@@ -98,7 +98,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>(R.layout.fragment
                         .subscribe({
                             ToastUtil.show("注册成功")
                             // Passes the new credentials to RegisterLiveData observers.
-                            RegisterLiveData.getInstance().setValue(RegisterDto(name, pwd))
+                            RegisterLiveData.instance.setValue(RegisterDto(name, pwd))
                         }, {
                             ToastUtil.show(it.message)
                         })
