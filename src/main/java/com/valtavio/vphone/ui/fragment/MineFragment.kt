@@ -28,7 +28,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(R.layout.fragment_mine) {
         // Lets the layout's bindings reach this fragment and its public click methods.
         binding.fragment = this //设置监听
         //更新用户信息
-        observeNoBack(RefreshLiveData.getInstance(),this){
+        observeNoBack(RefreshLiveData.instance,this){
             // Only the "UserInfo" event refreshes the view; any other value is ignored.
             if ("UserInfo" == it){
                 setUser()
@@ -84,7 +84,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(R.layout.fragment_mine) {
     //点击分享给好友
     fun share(){
         val shareDialog = ShareDialog(mContext)
-        shareDialog.clicklistener = object : ShareDialog.ClickListener{
+        shareDialog.setClicklistener(object : ShareDialog.ClickListener{
             override fun doCancel() {
                 shareDialog.dismiss()
             }
@@ -100,7 +100,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(R.layout.fragment_mine) {
                 }
                 shareDialog.dismiss()
             }
-        }
+        })
         shareDialog.show()
     }
     //反馈建议

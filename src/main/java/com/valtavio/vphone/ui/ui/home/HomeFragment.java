@@ -46,6 +46,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements P
             Navigation.findNavController(v).navigate(R.id.nav_vip);
         });
 
+        binding.bannerAudioPermission.setOnClickListener(v -> PermissionDetectionUtil.INSTANCE.checkVirtualCallPermission(getMContext(), this));
+
         // Only the "UserInfo" action refreshes the VIP text; other actions are ignored.
         LiveUtil liveUtil = new LiveUtil();
         liveUtil.refreshLiveData(this, action -> {
