@@ -5,6 +5,8 @@ import com.valtavio.vphone.model.HelpDetailModel;
 import com.valtavio.vphone.model.HelpModel;
 import com.valtavio.vphone.model.OrderModel;
 import com.valtavio.vphone.model.ReqBean;
+import com.valtavio.vphone.model.TokenModel;
+import com.valtavio.vphone.model.UserModel;
 
 import io.reactivex.Flowable;
 
@@ -26,6 +28,62 @@ public interface VpService {
             "Content-Encoding: gzip",
             "Content-Type: application/json"})
     Flowable<HelpDetailModel> getHelpDetailList(@Body ReqBean.HelpDetailReqBean reqBean);
+
+    @POST("nb/api/user/login")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<TokenModel> login(@Body ReqBean.LoginReqBean reqBean);
+
+    @POST("nb/api/user/register")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> registerUser(@Body ReqBean.RegisterReqBean reqBean);
+
+    @POST("nb/api/sms/code")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> getSmsCode(@Body ReqBean.SmsCodeReqBean reqBean);
+
+    @POST("nb/api/sms/check")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> checkSmsCode(@Body ReqBean.SmsCodeCheckReqBean reqBean);
+
+    @POST("nb/api/user/findpwd")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> findPwd(@Body ReqBean.FindpwdReqBean reqBean);
+
+    @POST("nb/api/user/info")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<UserModel> getUserInfo(@Body ReqBean.GetUserInfoReqBean reqBean);
+
+    @POST("nb/api/user/usefree")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> useFree(@Body ReqBean.UseFreeReqBean reqBean);
+
+    @POST("nb/api/user/feedback")
+    @Headers({"Accept-Encoding: gzip, deflate",
+            "Accept: application/json",
+            "Content-Encoding: gzip",
+            "Content-Type: application/json"})
+    Flowable<BaseModel> feedback(@Body ReqBean.FeedBackReqBean reqBean);
 
     @POST("nb/api/order/create")
     @Headers({"Accept-Encoding: gzip, deflate",

@@ -3,13 +3,20 @@ package com.valtavio.vphone.present;
 import com.valtavio.vphone.model.HelpDetailModel;
 import com.valtavio.vphone.model.ReqBean;
 import com.valtavio.vphone.net.Api;
-import com.valtavio.vphone.ui.fragment.HelpDetailFragment;
+import io.reactivex.FlowableTransformer;
 import com.zy.zms.common.mvp.XPresent;
 import com.zy.zms.common.net.ApiSubscriber;
 import com.zy.zms.common.net.NetError;
 import com.zy.zms.common.net.XApi;
 
-public class HelpDetailPresent extends XPresent<HelpDetailFragment> {
+public class HelpDetailPresent extends XPresent<HelpDetailPresent.HelpDetailView> {
+
+    /** What the presenter calls back: HelpDetailFragment and HelpDetailActivity both show the list. */
+    public interface HelpDetailView {
+        <T> FlowableTransformer<T, T> bindToLifecycle();
+
+        void showHelpDetailList(HelpDetailModel model);
+    }
     /**
      * Loads the entries of one help category, with cateId sent as category_id.
      */

@@ -20,7 +20,7 @@ import com.zy.zms.common.xrecyclerview.XRecyclerView;
 /**
  * Lists help categories. Tapping one opens HelpDetailActivity for that category.
  */
-public class HelpActivity extends BaseActivity<HelpPresent> {
+public class HelpActivity extends BaseActivity<HelpPresent> implements HelpPresent.HelpView {
 
     @BindView(R.id.navbar)
     ZNavBar navBar;

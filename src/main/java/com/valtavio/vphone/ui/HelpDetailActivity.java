@@ -21,7 +21,7 @@ import com.zy.zms.common.xrecyclerview.XRecyclerView;
  * Help articles for one category, loaded through HelpDetailPresent and shown as a pull-to-refresh
  * list. Tapping an item opens its page in WebViewActivity.
  */
-public class HelpDetailActivity extends BaseActivity<HelpDetailPresent> {
+public class HelpDetailActivity extends BaseActivity<HelpDetailPresent> implements HelpDetailPresent.HelpDetailView {
 
     @BindView(R.id.navbar)
     ZNavBar navBar;

@@ -18,7 +18,7 @@ import com.zy.zms.common.mvp.XLazyFragment;
 import com.zy.zms.common.xrecyclerview.RecyclerItemCallback;
 import com.zy.zms.common.xrecyclerview.XRecyclerView;
 
-public class HelpDetailFragment extends XLazyFragment<HelpDetailPresent> implements View.OnClickListener {
+public class HelpDetailFragment extends XLazyFragment<HelpDetailPresent> implements View.OnClickListener, HelpDetailPresent.HelpDetailView {
     @BindView(R.id.help_recyclerview)
     XRecyclerView recyclerView;
     @BindView(R.id.help_swipelayout)

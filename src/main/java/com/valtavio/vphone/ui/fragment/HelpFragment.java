@@ -17,7 +17,7 @@ import com.zy.zms.common.mvp.XLazyFragment;
 import com.zy.zms.common.xrecyclerview.RecyclerItemCallback;
 import com.zy.zms.common.xrecyclerview.XRecyclerView;
 
-public class HelpFragment extends XLazyFragment<HelpPresent> implements View.OnClickListener {
+public class HelpFragment extends XLazyFragment<HelpPresent> implements View.OnClickListener, HelpPresent.HelpView {
     @BindView(R.id.help_recyclerview)
     XRecyclerView recyclerView;
     @BindView(R.id.help_swipelayout)
