@@ -76,7 +76,7 @@ class OrderPlayActivity : AppBaseActivity<ActivityPayBinding>(R.layout.activity_
                 binding.ivXy.setImageResource(R.mipmap.icon_unselect)
         }
         // Closes this screen as soon as PayRefreshData reports a successful payment.
-        PayRefreshData.getInstance().observeNoBack(this){
+        PayRefreshData.instance.observeNoBack(this){
             if(it?.success.toDefault(false)){
                 finish()
             }
@@ -121,7 +121,7 @@ class OrderPlayActivity : AppBaseActivity<ActivityPayBinding>(R.layout.activity_
             // Only "OpenVip" and "VipRenew" start a payment. The default "0", or any other type,
             // does nothing once the agreement is accepted.
             if (type == "OpenVip") {
-                if (AdConfigUtil.getConfigDto().isFuIou) {
+                if (AdConfigUtil.getConfigDto().isFuIou()) {
                     // This path always sends "8" to the server, whatever mType is. mType only
                     // picks the FUPayType used on the client.
                     NetWorkApi.vipBuyFuyou(
@@ -157,7 +157,7 @@ class OrderPlayActivity : AppBaseActivity<ActivityPayBinding>(R.layout.activity_
                 }
 
             } else if (type == "VipRenew") {
-                if (AdConfigUtil.getConfigDto().isFuIou) {
+                if (AdConfigUtil.getConfigDto().isFuIou()) {
                     // Same as the open flow: the server gets "8", and mType only chooses the
                     // FUPayType.
                     NetWorkApi.vipRenewFY(
