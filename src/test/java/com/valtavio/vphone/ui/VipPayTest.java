@@ -1,0 +1,149 @@
+package com.valtavio.vphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.tzh.mylibrary.util.GsonUtil;
+import com.valtavio.vphone.ApiServerRule;
+import com.valtavio.vphone.R;
+import com.valtavio.vphone.WebActivity;
+import com.valtavio.vphone.dto.app.AppConfigDto;
+import com.valtavio.vphone.ui.fragment.VipFragment;
+import com.valtavio.vphone.util.ad.AdConfigUtil;
+import com.valtavio.vphone.util.user.LoginUtil;
+import com.youth.banner.Banner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiServer;
+
+/** J17 VIP page and J18 pay: the drawer's VIP page, its prices and banner, and the pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VipPayTest {
+    @Rule public ApiServerRule server = new ApiServerRule();
+
+    @Test
+    public void vipPageShowsServersBannerAndPrices_loggedOutTapOpensLogin() throws Exception {
+        Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
+        RecyclerView list = openVipPage(main);
+
+        View row = list.getChildAt(0);
+        assertEquals("月度会员", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("￥19.90", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥39.90", ((TextView) row.findViewById(R.id.tv_original_price)).getText().toString());
+
+        Banner<?, ?> banner = vipPage(main).getView().findViewById(R.id.banner_view);
+        waitFor(() -> banner.getRealCount() == 2 && banner.findViewById(R.id.item) != null);
+        banner.findViewById(R.id.item).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith(server.url() + "/article/"));
+
+        row.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInBuyAgreesAndPaysByWechat_orderStaysUnpaid() throws Exception {
+        String mobile = "13800000001";
+        LoginUtil.INSTANCE.setToken(ApiServer.addUser(mobile, "123456"));
+        OrderPlayActivity pay = openPayScreen(0);
+        assertEquals("￥19.90", ((TextView) pay.findViewById(R.id.pay_price)).getText().toString());
+        assertEquals("月度会员", ((TextView) pay.findViewById(R.id.pay_desc)).getText().toString());
+
+        pay.findViewById(R.id.weixinpay_layout).performClick();
+        assertTrue(((CheckBox) pay.findViewById(R.id.pay_radio_weixin)).isChecked());
+        assertFalse(((CheckBox) pay.findViewById(R.id.pay_radio_alipay)).isChecked());
+
+        pay.findViewById(R.id.pay_btn).performClick();   // agreement not yet accepted: the dialog asks
+        AlertDialog verify = (AlertDialog) ShadowDialog.getLatestDialog();
+        verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(pay.findViewById(R.id.layout_xy).isSelected());
+
+        waitFor(() -> "未安装微信，无法使用微信支付".equals(ShadowToast.getTextOfLatestToast()));
+        List<ApiServer.Order> orders = ApiServer.orders(mobile);
+        assertEquals(1, orders.size());
+        assertEquals("vip_buy", orders.get(0).kind);
+        assertEquals("1", orders.get(0).vipId);
+        assertEquals("2", orders.get(0).payType);
+        assertFalse(ApiServer.isVip(mobile));
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void vipRenewsThroughFuiouWhenConfigSaysSo_stillUnpaid() throws Exception {
+        String mobile = "13800000002";
+        LoginUtil.INSTANCE.setToken(ApiServer.addUser(mobile, "123456"));
+        ApiServer.setVipForTest(mobile, "月度会员", "2030-01-01");   // test code only: no payment makes a VIP
+        AdConfigUtil.INSTANCE.setConfigDto(GsonUtil.GsonToBean("{\"pay_type\":2}", AppConfigDto.class));
+        OrderPlayActivity pay = openPayScreen(1);
+
+        pay.findViewById(R.id.layout_xy).performClick();  // agreement accepted on the row
+        pay.findViewById(R.id.pay_btn).performClick();
+
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        List<ApiServer.Order> orders = ApiServer.orders(mobile);
+        assertEquals(1, orders.size());
+        assertEquals("vip_renew", orders.get(0).kind);
+        assertEquals("2", orders.get(0).vipId);
+        assertEquals("8", orders.get(0).payType);
+        assertFalse(pay.isFinishing());
+    }
+
+    /** Opens the VIP page from the drawer, taps price row [row] and starts the pay screen it asks for. */
+    private OrderPlayActivity openPayScreen(int row) throws Exception {
+        Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
+        openVipPage(main).getChildAt(row).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderPlayActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderPlayActivity.class, intent).setup().get();
+    }
+
+    private RecyclerView openVipPage(Main3Activity main) throws Exception {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_vip, 0);
+        waitFor(() -> vipPage(main) != null && vipPage(main).getView() != null);
+        RecyclerView list = vipPage(main).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 3);
+        return list;
+    }
+
+    private static VipFragment vipPage(Main3Activity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return f instanceof VipFragment ? (VipFragment) f : null;
+    }
+
+    /** Lets the main looper run (network answers arrive through it) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
