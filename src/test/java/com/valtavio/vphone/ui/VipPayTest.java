@@ -82,6 +82,7 @@ public class VipPayTest {
         pay.findViewById(R.id.pay_btn).performClick();   // agreement not yet accepted: the dialog asks
         AlertDialog verify = (AlertDialog) ShadowDialog.getLatestDialog();
         verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.findViewById(R.id.layout_xy).isSelected());
 
         waitFor(() -> "未安装微信，无法使用微信支付".equals(ShadowToast.getTextOfLatestToast()));
