@@ -1,6 +1,7 @@
 package com.tzh.mylibrary.util.pay
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
@@ -8,12 +9,19 @@ import com.alipay.sdk.app.PayTask
 
 /**
  * Pays a server-signed Alipay order: PayTask blocks, so it runs on its own thread, and the
- * outcome is shown on the main thread.
+ * outcome is shown on the main thread. Without the Alipay app nothing is paid (PayTask would turn
+ * to Alipay's web cashier on its hosts instead).
  */
 object AliPayUtil {
 
     @JvmStatic
     fun startAliPay(activity: Activity, orderInfo: String) {
+        try {
+            activity.packageManager.getPackageInfo("com.eg.android.AlipayGphone", 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            Toast.makeText(activity, "未安装支付宝，无法使用支付宝支付", Toast.LENGTH_SHORT).show()
+            return
+        }
         Thread {
             val result = PayTask(activity).payV2(orderInfo, true)
             Handler(Looper.getMainLooper()).post {
