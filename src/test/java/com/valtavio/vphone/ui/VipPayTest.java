@@ -68,7 +68,7 @@ public class VipPayTest {
     }
 
     @Test
-    public void loggedInBuyAgreesAndPaysByWechat_orderStaysUnpaid() throws Exception {
+    public void loggedInBuyAgreesAndPaysByWechatThenAlipay_ordersStayUnpaid() throws Exception {
         String mobile = "13800000001";
         LoginUtil.INSTANCE.setToken(ApiServer.addUser(mobile, "123456"));
         OrderPlayActivity pay = openPayScreen(0);
@@ -91,6 +91,11 @@ public class VipPayTest {
         assertEquals("vip_buy", orders.get(0).kind);
         assertEquals("1", orders.get(0).vipId);
         assertEquals("2", orders.get(0).payType);
+
+        pay.findViewById(R.id.alipay_layout).performClick();   // the agreement stays accepted
+        pay.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> "未安装支付宝，无法使用支付宝支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", ApiServer.orders(mobile).get(1).payType);
         assertFalse(ApiServer.isVip(mobile));
         assertFalse(pay.isFinishing());
     }
