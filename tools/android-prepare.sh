@@ -53,6 +53,8 @@ for res in ${RES_DIRS:-src/main/res}; do
   aapt2 compile --dir "$res" -o $T/aapt/app$i.flat.zip
   overlays+=(-R $T/aapt/app$i.flat.zip)
 done
+# the app's assets (src/main/assets) go into the apk as well
+[ -d src/main/assets ] && overlays+=(-A src/main/assets)
 # -R has overlay semantics: the last one given wins, so the project's own resources come last
 aapt2 link -o $T/aapt/resources.ap_ -I $FRAMEWORK --manifest $MANIFEST --auto-add-overlay \
   "${overlays[@]}" --java $GEN --extra-packages com.valtavio.vphone.lib --output-text-symbols $T/aapt/R.txt

@@ -3,10 +3,13 @@ package com.valtavio.vphone;
 import android.app.Application;
 
 import com.valtavio.vphone.model.AppConfig;
+import com.valtavio.vphone.model.AudioInfo;
 import com.valtavio.vphone.model.UserModel;
 import com.valtavio.vphone.present.CommonPresent;
 import com.valtavio.vphone.util.user.LoginUtil;
 import com.zy.zms.common.utils.SpUtils;
+
+import java.util.List;
 
 /**
  * The process-wide session: the app's fixed config and the user logged in through the older API
@@ -17,6 +20,7 @@ public class ApplicationProcess {
     private final AppConfig mAppConfig = new AppConfig();
     private boolean mLogin;
     private UserModel.User mLoginUser;
+    private List<AudioInfo> mAudios;
 
     public ApplicationProcess(Application application) {
         mApplication = application;
@@ -40,6 +44,15 @@ public class ApplicationProcess {
 
     public void setLoginUser(UserModel.User user) {
         mLoginUser = user;
+    }
+
+    /** The phone's audio files, as AudioInfoLoadTask last loaded them (null before). */
+    public List<AudioInfo> getAudios() {
+        return mAudios;
+    }
+
+    public void setAudios(List<AudioInfo> audios) {
+        mAudios = audios;
     }
 
     /** Ends the session of both APIs: the token and VIP state, and the older login's saved token. */

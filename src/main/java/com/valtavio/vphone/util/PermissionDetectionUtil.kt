@@ -41,9 +41,8 @@ object PermissionDetectionUtil {
         }
     }
 
-    // Always reports the permission as granted without checking it.
     fun checkWriteCallLogPermission(context: Context, listener: PermissionCallback) {
-        listener.onGranted()
+        checkVirtualCallPermission(context, listener)
     }
 
     fun getAudioRequiredPermissions(): List<String> {

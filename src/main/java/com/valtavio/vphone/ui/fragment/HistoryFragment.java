@@ -51,7 +51,7 @@ public class HistoryFragment extends BaseFragment<FragmentHistoryBinding> implem
                     if (action == 2) {
                         ZDBhelper.getInstance(getContext()).DelCallRecordItem(bean.id);
                     } else if (action == 3) {
-                        // getIsMessage() of 1 opens nav_vsms, anything else opens nav_vphone. The
+                        // getIsMessage() of 1 opens nav_vsms, anything else opens nav_slideshow. The
                         // title event is posted before navigating. The bean goes under the key
                         // "model" as Serializable, so the target must read that key.
                         if (bean.getIsMessage() == 1) {//短信
@@ -63,7 +63,7 @@ public class HistoryFragment extends BaseFragment<FragmentHistoryBinding> implem
                             BusProvider.getBus().post(new ChangeTitleEvent("虚拟来电"));
                             Bundle bundle=new Bundle();
                             bundle.putSerializable("model",bean);
-                            Navigation.findNavController(requireView()).navigate(R.id.nav_vphone,bundle);
+                            Navigation.findNavController(requireView()).navigate(R.id.nav_slideshow,bundle);
                         }
                     }
                 }
