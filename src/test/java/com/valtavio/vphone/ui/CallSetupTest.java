@@ -1,7 +1,6 @@
 package com.valtavio.vphone.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.valtavio.vphone.ApiServerRule;
 import com.valtavio.vphone.R;
 import com.valtavio.vphone.dao.CallRecordBean;
@@ -175,7 +175,7 @@ public class CallSetupTest {
     public void recordTappedInHistory_fillsTheCallForm() throws Exception {
         doneRecord("王五", "13700000000", "广东深圳");
         main = Robolectric.buildActivity(Main3Activity.class).setup();
-        com.google.android.material.navigation.NavigationView nav = main.get().findViewById(R.id.nav_view);
+        NavigationView nav = main.get().findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_history, 0);
         waitFor(() -> shown() != null && shown().getView() != null && shown().getView().findViewById(R.id.recycler_view) != null);
         list(shown().requireView()).getChildAt(0).findViewById(R.id.record_edit).performClick();
