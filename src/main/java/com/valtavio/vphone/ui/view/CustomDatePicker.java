@@ -79,9 +79,8 @@ public class CustomDatePicker extends FrameLayout {
 
         mDateDayPicker = findViewById(R.id.date_day_picker);
         mDateDayPicker.setMinValue(1);
-        // getDaysInMonthAndYear expects a 1-based month. Here mMonth is Calendar's 0-based month,
-        // and another 1 is subtracted before the call.
-        mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth - 1));
+        // getDaysInMonthAndYear expects a 1-based month. Here mMonth is Calendar's 0-based month.
+        mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth + 1));
         mDateDayPicker.setValue(mDay);
 
         mDateHourPicker = findViewById(R.id.date_hour_picker);
@@ -138,6 +137,7 @@ public class CustomDatePicker extends FrameLayout {
                 // difference, not by one step.
                 mDate.add(Calendar.YEAR, newVal - oldVal);
                 mYear = mDateYearPicker.getValue();
+                mMonth = mDateMonthPicker.getValue();
                 mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth));
                 //判断是否达到最大最小值
                 if (mYear == 1900 || mYear == 2100){
@@ -156,8 +156,9 @@ public class CustomDatePicker extends FrameLayout {
                 // A wrap from 12 to 1 gives a delta of -11, so mDate goes back eleven months
                 // instead of forward one.
                 mDate.add(Calendar.MONTH, newVal - oldVal);
-                // From here on mMonth holds the wheel's 1-based value. Construction and
-                // updateAllValue store Calendar's 0-based month.
+                // From here on mMonth holds the wheel's 1-based value (every wheel's listener reads
+                // it back before reporting). Construction and updateAllValue store Calendar's
+                // 0-based month.
                 mMonth = mDateMonthPicker.getValue();
                 mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth));
                 onDateChanged();
@@ -235,8 +236,7 @@ public class CustomDatePicker extends FrameLayout {
      */
     private void onDateChanged() {
         if (mOnDateChangedListener != null) {
-            // Reports the cached fields, not mDate. The month is 0- or 1-based depending on which
-            // path last set mMonth.
+            // Reports the cached fields, not mDate. The month is the wheel's 1-based value.
             mOnDateChangedListener.onDateChanged(this, mYear, mMonth, mDay, mHour, mMinute, mSecond);
         }
     }
