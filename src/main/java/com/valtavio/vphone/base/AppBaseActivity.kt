@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.tzh.mylibrary.base.XAppActivityManager
 
 /**
  * Base of the data-bound screens: sets the layout given to the constructor as the content view,
@@ -20,16 +19,10 @@ abstract class AppBaseActivity<B : ViewDataBinding>(private val layoutId: Int) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        XAppActivityManager.getInstance().addActivity(this)
         binding = DataBindingUtil.setContentView(this, layoutId)
         binding.lifecycleOwner = this
         initView()
         initData()
-    }
-
-    override fun onDestroy() {
-        XAppActivityManager.getInstance().removeActivity(this)
-        super.onDestroy()
     }
 
     protected abstract fun initView()

@@ -8,10 +8,12 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.tzh.mylibrary.base.XAppActivityManager
 
 /**
  * Usage tracking point: logs when the app comes to the foreground and goes to the background (from
- * the process lifecycle) and how long each screen stayed visible (from the activity callbacks).
+ * the process lifecycle) and how long each screen stayed visible (from the activity callbacks); keeps
+ * [XAppActivityManager]'s stack of open screens.
  */
 class AppLifecycleObserver(private val app: Application) : LifecycleEventObserver,
     Application.ActivityLifecycleCallbacks {
@@ -41,11 +43,15 @@ class AppLifecycleObserver(private val app: Application) : LifecycleEventObserve
         }
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        XAppActivityManager.getInstance().addActivity(activity)
+    }
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        XAppActivityManager.getInstance().removeActivity(activity)
+    }
 
     companion object {
         private const val TAG = "AppLifecycleObserver"
