@@ -55,14 +55,14 @@ public class StartApp {
     private static void show(String name, Activity activity, Dialog dialog) throws Exception {
         System.out.println("==== " + name + " ====");
         View root = activity.getWindow().getDecorView();
-        layout(root);
+        layout(root, View.MeasureSpec.EXACTLY);
         texts(root);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shot);
         root.draw(canvas);
         if (dialog != null) {
             View box = dialog.getWindow().getDecorView();
-            layout(box);
+            layout(box, View.MeasureSpec.AT_MOST);
             texts(box);
             canvas.drawColor(0x99000000);
             canvas.translate((root.getWidth() - box.getMeasuredWidth()) / 2f, (root.getHeight() - box.getMeasuredHeight()) / 2f);
@@ -76,10 +76,8 @@ public class StartApp {
         System.out.println("picture: " + file.getAbsolutePath());
     }
 
-    private static void layout(View view) {
-        int width = view.getWidth() > 0 ? view.getWidth() : 720;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+    private static void layout(View view, int mode) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, mode), View.MeasureSpec.makeMeasureSpec(1280, mode));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
