@@ -1,7 +1,7 @@
 package com.valtavio.vphone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.app.role.RoleManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Telephony;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.valtavio.vphone.dao.CallRecordBean;
+import com.valtavio.vphone.receiver.SmsBroadcast;
 import com.valtavio.vphone.service.ZVPService;
 import com.valtavio.vphone.ui.Main3Activity;
 import com.valtavio.vphone.ui.event.RecordEditEvent;
@@ -41,10 +43,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
@@ -61,7 +63,7 @@ public class FakeSmsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         new ZDBhelper(app); // a fresh shared helper on this test's database
-        // the phone offers the SMS role; the system's role screen is played by grant()/refuse()
+        // the phone offers the SMS role; save(grant) plays the system's role screen
         shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_SMS);
         LoginUtil.INSTANCE.setToken(ApiServer.addUser(MOBILE, "a123456"));
         main = Robolectric.buildActivity(Main3Activity.class).setup().get();
@@ -102,13 +104,13 @@ public class FakeSmsTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ZVPService.class.getName(), service.getComponent().getClassName());
         assertEquals("ADD", service.getStringExtra("Type"));
-        waitFor(() -> ApiServer.useCount(MOBILE) == 1); // set_user_set_calls counted the use
+        Idle.until(() -> ApiServer.useCount(MOBILE) == 1); // set_user_set_calls counted the use
         assertEquals("中国电信", text(R.id.user_name)); // the form is reset after saving
 
         // the history lists it; its edit button fills the SMS form back
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_history);
         idle();
-        waitFor(() -> main.findViewById(R.id.record_edit) != null);
+        Idle.until(() -> main.findViewById(R.id.record_edit) != null);
         main.findViewById(R.id.record_edit).performClick();
         idle();
         assertEquals("张三", text(R.id.user_name));
@@ -117,18 +119,20 @@ public class FakeSmsTest {
     }
 
     @Test
-    public void j16_atItsTimeTheSmsRingsVibratesAndTheRecordCloses() throws Exception {
+    public void j16_atItsTimeTheSmsRingsVibratesAndTheRecordCloses() {
         save(true); // the time left unpicked: the SMS is dated the moment of saving
         CallRecordBean record = ZDBhelper.getInstance(app).getAllSmsCallRecord().get(0);
         assertEquals(0, record.getState());
+        // Robolectric reads the manifest from the resource apk here and so registers none of its
+        // receivers: SmsBroadcast is registered as its manifest entry declares it
+        app.registerReceiver(new SmsBroadcast(), new IntentFilter("vp.msg"));
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ZVPService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && ZDBhelper.getInstance(app).getCallRecord(record.getId()).getState() == 0; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        // its time has come: the service's task sends vp.msg, SmsBroadcast rings and vibrates
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        Idle.until(() -> vibrator.getPattern() != null);
+        assertArrayEquals(new long[]{500, 2000}, vibrator.getPattern());
         assertEquals(1, ZDBhelper.getInstance(app).getCallRecord(record.getId()).getState());
-        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     @Test
@@ -153,6 +157,7 @@ public class FakeSmsTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
         if (grant) {
@@ -196,17 +201,5 @@ public class FakeSmsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
