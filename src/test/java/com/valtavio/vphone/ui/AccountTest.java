@@ -55,7 +55,7 @@ public class AccountTest {
         type(page, R.id.user_pwd2, "secret1");
         ((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
         click(page, R.id.btn_register);
-        await(() -> LoginUtil.INSTANCE.isLogin());
+        await(() -> LoginUtil.INSTANCE.isLogin() && shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(ApiServer.hasUser(PHONE));
         assertStarted(activity, Main3Activity.class);
     }
