@@ -9,7 +9,7 @@
 #     writing R.java of the app package to target/generated-sources/aapt
 #  3. from each AAR's R.txt, a small R.java for the AAR's package with the app's ids (what AGP does)
 #  4. com/android/tools/test_config.properties on the test class path tells Robolectric where the
-#     resources are (the manifest is read from the same file)
+#     resources are and where the app's manifest is (its components, permissions and targetSdk)
 set -euo pipefail
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 MANIFEST=src/main/AndroidManifest.xml
@@ -78,4 +78,5 @@ for f in $T/aapt/*.R.txt; do
     }' "$f" $T/aapt/R.txt > "$GEN/${p//.//}/R.java"
 done
 
-echo "android_resource_apk=$PWD/$T/aapt/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/aapt/resources.ap_" "$PWD/$MANIFEST" \
+  > $T/test-classes/com/android/tools/test_config.properties

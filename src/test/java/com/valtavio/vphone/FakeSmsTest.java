@@ -13,7 +13,6 @@ import android.app.role.RoleManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Telephony;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.valtavio.vphone.dao.CallRecordBean;
-import com.valtavio.vphone.receiver.SmsBroadcast;
 import com.valtavio.vphone.service.ZVPService;
 import com.valtavio.vphone.ui.Main3Activity;
 import com.valtavio.vphone.ui.event.RecordEditEvent;
@@ -123,9 +121,6 @@ public class FakeSmsTest {
         save(true); // the time left unpicked: the SMS is dated the moment of saving
         CallRecordBean record = ZDBhelper.getInstance(app).getAllSmsCallRecord().get(0);
         assertEquals(0, record.getState());
-        // Robolectric reads the manifest from the resource apk here and so registers none of its
-        // receivers: SmsBroadcast is registered as its manifest entry declares it
-        app.registerReceiver(new SmsBroadcast(), new IntentFilter("vp.msg"));
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ZVPService.class, intent).create().startCommand(0, 1);
         // its time has come: the service's task sends vp.msg, SmsBroadcast rings and vibrates

@@ -38,8 +38,6 @@ import java.util.List;
 
 /** J13: a saved call record rings at its time through ZVPService; answer / decline / no answer. */
 @RunWith(RobolectricTestRunner.class)
-// ZApplication (the manifest's application) is not in the build yet: drop this line once it is
-@org.robolectric.annotation.Config(application = Application.class)
 public class IncomingCallTest {
     private Application app;
     private ZDBhelper db;
