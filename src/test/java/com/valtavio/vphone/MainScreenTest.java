@@ -13,17 +13,17 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.navigation.NavigationView;
-import com.valtavio.vphone.type.RefreshLiveData;
+import com.google.android.material.tabs.TabLayout;
 import com.valtavio.vphone.ui.AboutActivity;
 import com.valtavio.vphone.ui.ChangepwdActivity;
 import com.valtavio.vphone.ui.FeedBackActivity;
 import com.valtavio.vphone.ui.LoginActivity;
 import com.valtavio.vphone.ui.Main3Activity;
+import com.valtavio.vphone.ui.MainActivity;
 import com.valtavio.vphone.ui.fragment.MineFragment;
 import com.valtavio.vphone.util.user.LoginUtil;
 
@@ -170,26 +170,37 @@ public class MainScreenTest {
 
     @Test
     public void j11_minePageShowsUserAndOpensItsScreens() {
+        // logged out, the 我的 tab asks for a login
+        View mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.login_layout).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.userinfo_layout).getVisibility());
+
         login();
         LoginUtil.INSTANCE.setUserVip(new com.valtavio.vphone.dto.app.UserVipDto(MOBILE, 0, null, null, 0));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        RefreshLiveData.Companion.getInstance().setValue("UserInfo");
-        idle();
-        assertEquals(View.VISIBLE, host.findViewById(R.id.userinfo_layout).getVisibility());
-        assertEquals(MOBILE, text(host.getWindow().getDecorView(), R.id.user_name));
-        assertEquals("普通用户", text(host.getWindow().getDecorView(), R.id.user_time));
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mine = mineTab(host);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.userinfo_layout).getVisibility());
+        assertEquals(MOBILE, text(mine, R.id.user_name));
+        assertEquals("普通用户", text(mine, R.id.user_time));
 
         int[] rows = {R.id.login_btn, R.id.mine_syjc, R.id.mine_ggmm, R.id.mine_llkf, R.id.mine_gywm, R.id.mine_yjfk, R.id.mine_yszc};
         Class<?>[] screens = {LoginActivity.class, WebActivity.class, ChangepwdActivity.class, WebActivity.class,
                 AboutActivity.class, FeedBackActivity.class, WebActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            host.findViewById(rows[i]).performClick();
+            mine.findViewById(rows[i]).performClick();
             Intent next = shadowOf(host).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
-        host.findViewById(R.id.mine_fx).performClick();
+        mine.findViewById(R.id.mine_fx).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens MainActivity's 我的 tab; returns its page. */
+    private static View mineTab(MainActivity main) {
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
+        idle();
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
     }
 
     private static void login() {

@@ -27,6 +27,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(R.layout.fragment_mine) {
     override fun onInitView() {
         // Lets the layout's bindings reach this fragment and its public click methods.
         binding.fragment = this //设置监听
+        setUser()
         //更新用户信息
         observeNoBack(RefreshLiveData.instance,this){
             // Only the "UserInfo" event refreshes the view; any other value is ignored.
