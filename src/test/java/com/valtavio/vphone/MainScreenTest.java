@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
+import apistub.VipForTest;
 
 /** J7 drawer, J8 home, J9 feedback, J10 about, J11 mine page. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class MainScreenTest {
     @Test
     public void j7_drawerShowsServersUser_menuOpensPages_backGoesHome() {
         login();
-        ApiServer.setVipForTest(MOBILE, "年卡会员", "2030-01-01");
+        VipForTest.set(MOBILE, "年卡会员", "2030-01-01");
         Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         TextView user = header.findViewById(R.id.login_register);
@@ -105,7 +106,7 @@ public class MainScreenTest {
         assertEquals("去开通", vipBtn.getText().toString());
         assertEquals("开通VIP享受会员特权，享受功能无限制使用。", text(main.getWindow().getDecorView(), R.id.vip_desc));
 
-        ApiServer.setVipForTest(MOBILE, "年卡会员", "2030-01-01");
+        VipForTest.set(MOBILE, "年卡会员", "2030-01-01");
         controller.pause().resume();
         waitFor(() -> "续费".contentEquals(vipBtn.getText()));
         assertEquals("您已经开通VIP特权，享受优质服务。", text(main.getWindow().getDecorView(), R.id.vip_desc));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tzh.mylibrary.util.GsonUtil;
 import com.valtavio.vphone.ApiServerRule;
 import com.valtavio.vphone.R;
@@ -24,6 +28,7 @@ import com.valtavio.vphone.dto.app.AppConfigDto;
 import com.valtavio.vphone.ui.fragment.VipFragment;
 import com.valtavio.vphone.util.ad.AdConfigUtil;
 import com.valtavio.vphone.util.user.LoginUtil;
+import com.valtavio.vphone.wxapi.WXPayEntryActivity;
 import com.youth.banner.Banner;
 
 import java.time.Duration;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
+import apistub.VipForTest;
 
 /** J17 VIP page and J18 pay: the drawer's VIP page, its prices and banner, and the pay screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +110,7 @@ public class VipPayTest {
     public void vipRenewsThroughFuiouWhenConfigSaysSo_stillUnpaid() throws Exception {
         String mobile = "13800000002";
         LoginUtil.INSTANCE.setToken(ApiServer.addUser(mobile, "123456"));
-        ApiServer.setVipForTest(mobile, "月度会员", "2030-01-01");   // test code only: no payment makes a VIP
+        VipForTest.set(mobile, "月度会员", "2030-01-01");   // test code only: no payment makes a VIP
         AdConfigUtil.INSTANCE.setConfigDto(GsonUtil.GsonToBean("{\"pay_type\":2}", AppConfigDto.class));
         OrderPlayActivity pay = openPayScreen(1);
 
@@ -118,6 +124,27 @@ public class VipPayTest {
         assertEquals("2", orders.get(0).vipId);
         assertEquals("8", orders.get(0).payType);
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void wechatAnsweringAPaymentToItsEntryScreenClosesThePayPage() throws Exception {
+        LoginUtil.INSTANCE.setToken(ApiServer.addUser("13800000003", "123456"));
+        OrderPlayActivity pay = openPayScreen(0);
+        // the test plays the WeChat app: it answers "paid" to the app's WXPayEntryActivity
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = pay.getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        paid.toBundle(answer.bundle);
+        assertTrue(MMessageActV2.send(pay, answer));
+
+        Intent intent = shadowOf(pay).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
     }
 
     /** Opens the VIP page from the drawer, taps price row [row] and starts the pay screen it asks for. */

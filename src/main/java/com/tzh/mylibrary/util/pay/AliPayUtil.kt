@@ -6,11 +6,12 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.alipay.sdk.app.PayTask
+import com.valtavio.vphone.type.PayRefreshData
 
 /**
- * Pays a server-signed Alipay order: PayTask blocks, so it runs on its own thread, and the
- * outcome is shown on the main thread. Without the Alipay app nothing is paid (PayTask would turn
- * to Alipay's web cashier on its hosts instead).
+ * Pays a server-signed Alipay order: PayTask blocks, so it runs on its own thread; a success goes
+ * on to PayRefreshData, and the outcome is shown on the main thread. Without the Alipay app nothing
+ * is paid (PayTask would turn to Alipay's web cashier on its hosts instead).
  */
 object AliPayUtil {
 
@@ -23,10 +24,11 @@ object AliPayUtil {
             return
         }
         Thread {
-            val result = PayTask(activity).payV2(orderInfo, true)
+            // resultStatus 9000 is a completed payment, 6001 one the user cancelled
+            val status = PayTask(activity).payV2(orderInfo, true)?.get("resultStatus")
+            if (status == "9000") PayRefreshData.instance.postValue(PayRefreshEvent(true))
             Handler(Looper.getMainLooper()).post {
-                // resultStatus 9000 is a completed payment, 6001 one the user cancelled
-                val msg = when (result?.get("resultStatus")) {
+                val msg = when (status) {
                     "9000" -> "支付成功"
                     "6001" -> "支付已取消"
                     else -> "支付失败"

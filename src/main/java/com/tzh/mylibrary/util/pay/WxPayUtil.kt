@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * Hands a server-signed order to the WeChat app; WeChat reports the outcome to the app's
- * WXPayEntryActivity.
+ * wxapi.WXPayEntryActivity.
  */
 object WxPayUtil {
 
