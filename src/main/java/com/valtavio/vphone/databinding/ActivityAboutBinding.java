@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.R;
 import com.valtavio.vphone.ui.view.ZNavBar;
 
 /** Hand-written binding for layout/activity_about (no variables). */
-public class ActivityAboutBinding extends ViewDataBinding {
+public class ActivityAboutBinding extends HandWrittenBinding {
     @NonNull public final ZNavBar navbar;
     @NonNull public final RelativeLayout abLogout;
     @NonNull public final RelativeLayout abUserdel;
@@ -21,19 +20,12 @@ public class ActivityAboutBinding extends ViewDataBinding {
     @NonNull public final TextView version;
 
     public ActivityAboutBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         navbar = root.findViewById(R.id.navbar);
         abLogout = root.findViewById(R.id.ab_logout);
         abUserdel = root.findViewById(R.id.ab_userdel);
         userAgreement = root.findViewById(R.id.user_agreement);
         userPrivacy = root.findViewById(R.id.user_privacy);
         version = root.findViewById(R.id.version);
-        setRootTag(root);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valtavio.vphone.R;
@@ -12,22 +11,15 @@ import com.valtavio.vphone.ui.view.ZNavBar;
 import com.zy.zms.common.xrecyclerview.XRecyclerView;
 
 /** Hand-written binding for layout/activity_call_theme (no variables). */
-public class ActivityCallThemeBinding extends ViewDataBinding {
+public class ActivityCallThemeBinding extends HandWrittenBinding {
     @NonNull public final ZNavBar navbar;
     @NonNull public final SwipeRefreshLayout swipeLayout;
     @NonNull public final XRecyclerView recyclerView;
 
     public ActivityCallThemeBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         navbar = root.findViewById(R.id.navbar);
         swipeLayout = root.findViewById(R.id.swipe_layout);
         recyclerView = root.findViewById(R.id.recycler_view);
-        setRootTag(root);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.BR;
 import com.valtavio.vphone.R;
@@ -17,7 +16,7 @@ import com.valtavio.vphone.ui.view.ZNavBar;
  * Hand-written binding for layout/activity_findpwd. Its variable "activity" takes the layout's
  * clicks: get code, confirm, and the nav bar's back.
  */
-public class ActivityFindpwdBinding extends ViewDataBinding {
+public class ActivityFindpwdBinding extends HandWrittenBinding {
     @NonNull public final ZNavBar navbar;
     @NonNull public final EditText userName;
     @NonNull public final EditText smsCode;
@@ -26,13 +25,12 @@ public class ActivityFindpwdBinding extends ViewDataBinding {
     @Nullable private ForgotPasswordActivity mActivity;
 
     public ActivityFindpwdBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         navbar = root.findViewById(R.id.navbar);
         userName = root.findViewById(R.id.user_name);
         smsCode = root.findViewById(R.id.sms_code);
         userPwd = root.findViewById(R.id.user_pwd);
         getSmscode = root.findViewById(R.id.get_smscode);
-        setRootTag(root);
     }
 
     public void setActivity(@Nullable ForgotPasswordActivity activity) {
@@ -53,9 +51,4 @@ public class ActivityFindpwdBinding extends ViewDataBinding {
         setActivity((ForgotPasswordActivity) value);
         return true;
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.BR;
 import com.valtavio.vphone.R;
@@ -22,7 +21,7 @@ import com.valtavio.vphone.ui.OrderPlayActivity;
  * Variable "activity": the WeChat and Alipay rows and radios call selectPlayType(2 / 3), the pay
  * button calls pay().
  */
-public class ActivityPayBinding extends ViewDataBinding {
+public class ActivityPayBinding extends HandWrittenBinding {
     @NonNull public final TextView payDesc;
     @NonNull public final TextView payPrice;
     @NonNull public final RelativeLayout weixinpayLayout;
@@ -36,7 +35,7 @@ public class ActivityPayBinding extends ViewDataBinding {
     @Nullable private OrderPlayActivity mActivity;
 
     public ActivityPayBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         payDesc = root.findViewById(R.id.pay_desc);
         payPrice = root.findViewById(R.id.pay_price);
         weixinpayLayout = root.findViewById(R.id.weixinpay_layout);
@@ -47,7 +46,6 @@ public class ActivityPayBinding extends ViewDataBinding {
         ivXy = root.findViewById(R.id.iv_xy);
         tvXy = root.findViewById(R.id.tv_xy);
         payBtn = root.findViewById(R.id.pay_btn);
-        setRootTag(root);
     }
 
     public void setActivity(@Nullable OrderPlayActivity activity) {
@@ -73,9 +71,4 @@ public class ActivityPayBinding extends ViewDataBinding {
         setActivity((OrderPlayActivity) value);
         return true;
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -6,27 +6,19 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.R;
 
 /** Hand-written binding for layout/activity_recorder (no variables). */
-public class ActivityRecorderBinding extends ViewDataBinding {
+public class ActivityRecorderBinding extends HandWrittenBinding {
     @NonNull public final ImageView close;
     @NonNull public final Chronometer chronometer;
     @NonNull public final ImageView recordBtn;
 
     public ActivityRecorderBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         close = root.findViewById(R.id.close);
         chronometer = root.findViewById(R.id.chronometer);
         recordBtn = root.findViewById(R.id.record_btn);
-        setRootTag(root);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

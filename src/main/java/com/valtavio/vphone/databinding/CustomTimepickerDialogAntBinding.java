@@ -7,7 +7,6 @@ import android.widget.TimePicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.BR;
 import com.valtavio.vphone.R;
@@ -16,7 +15,7 @@ import com.valtavio.vphone.R;
  * Hand-written binding for layout/custom_timepicker_dialog_ant: the variables isTitleShow,
  * isSubTitleShow, isConfirmBtShow and isCancleBtShow show their view (hidden while false).
  */
-public class CustomTimepickerDialogAntBinding extends ViewDataBinding {
+public class CustomTimepickerDialogAntBinding extends HandWrittenBinding {
     @NonNull public final LinearLayout llRootAntDialog;
     @NonNull public final TextView tvTitle;
     @NonNull public final TextView tvSubTitle;
@@ -27,14 +26,13 @@ public class CustomTimepickerDialogAntBinding extends ViewDataBinding {
     private boolean mDirty = true;
 
     public CustomTimepickerDialogAntBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         llRootAntDialog = root.findViewById(R.id.ll_root_antDialog);
         tvTitle = root.findViewById(R.id.tv_title);
         tvSubTitle = root.findViewById(R.id.tv_subTitle);
         timePickerCustomTimePickerDialog = root.findViewById(R.id.timePicker_customTimePickerDialog);
         tvCancleBT = root.findViewById(R.id.tv_cancleBT);
         tvConfirmBT = root.findViewById(R.id.tv_confirmBT);
-        setRootTag(root);
         executeBindings();
     }
 
@@ -88,5 +86,4 @@ public class CustomTimepickerDialogAntBinding extends ViewDataBinding {
 
     @Override public void invalidateAll() { mDirty = true; executeBindings(); }
     @Override public boolean hasPendingBindings() { return mDirty; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

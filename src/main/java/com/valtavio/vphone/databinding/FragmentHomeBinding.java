@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.R;
 
 /** Hand-written binding for layout/fragment_home (no variables). */
-public class FragmentHomeBinding extends ViewDataBinding {
+public class FragmentHomeBinding extends HandWrittenBinding {
     @NonNull public final View bannerAudioPermission;
     @NonNull public final Button vphoneBtn;
     @NonNull public final Button vsmsBtn;
@@ -19,18 +18,11 @@ public class FragmentHomeBinding extends ViewDataBinding {
     @NonNull public final TextView vipDesc;
 
     public FragmentHomeBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         bannerAudioPermission = root.findViewById(R.id.banner_audio_permission);
         vphoneBtn = root.findViewById(R.id.vphone_btn);
         vsmsBtn = root.findViewById(R.id.vsms_btn);
         vipBtn = root.findViewById(R.id.vip_btn);
         vipDesc = root.findViewById(R.id.vip_desc);
-        setRootTag(root);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

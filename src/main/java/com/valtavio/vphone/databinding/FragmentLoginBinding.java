@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.BR;
 import com.valtavio.vphone.R;
@@ -16,18 +15,17 @@ import com.valtavio.vphone.ui.fragment.login.LoginFragment;
  * Hand-written binding for layout/fragment_login. Its variable "fragment" takes the layout's clicks:
  * the login button, "forgot password" and the two agreements.
  */
-public class FragmentLoginBinding extends ViewDataBinding {
+public class FragmentLoginBinding extends HandWrittenBinding {
     @NonNull public final EditText userName;
     @NonNull public final EditText userPwd;
     @NonNull public final CheckBox checkbox;
     @Nullable private LoginFragment mFragment;
 
     public FragmentLoginBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         userName = root.findViewById(R.id.user_name);
         userPwd = root.findViewById(R.id.user_pwd);
         checkbox = root.findViewById(R.id.checkbox);
-        setRootTag(root);
     }
 
     public void setFragment(@Nullable LoginFragment fragment) {
@@ -50,9 +48,4 @@ public class FragmentLoginBinding extends ViewDataBinding {
         setFragment((LoginFragment) value);
         return true;
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

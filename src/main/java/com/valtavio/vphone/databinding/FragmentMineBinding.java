@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.BR;
 import com.valtavio.vphone.R;
@@ -16,7 +15,7 @@ import com.valtavio.vphone.ui.fragment.MineFragment;
  * Hand-written binding for layout/fragment_mine: variable "fragment", whose public methods the
  * rows call on a tap.
  */
-public class FragmentMineBinding extends ViewDataBinding {
+public class FragmentMineBinding extends HandWrittenBinding {
     @NonNull public final LinearLayout userinfoLayout;
     @NonNull public final LinearLayout loginLayout;
     @NonNull public final TextView userName;
@@ -24,7 +23,7 @@ public class FragmentMineBinding extends ViewDataBinding {
     @Nullable private MineFragment mFragment;
 
     public FragmentMineBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         userinfoLayout = root.findViewById(R.id.userinfo_layout);
         loginLayout = root.findViewById(R.id.login_layout);
         userName = root.findViewById(R.id.user_name);
@@ -37,7 +36,6 @@ public class FragmentMineBinding extends ViewDataBinding {
         root.findViewById(R.id.mine_fx).setOnClickListener(v -> { if (mFragment != null) mFragment.share(); });
         root.findViewById(R.id.mine_yjfk).setOnClickListener(v -> { if (mFragment != null) mFragment.feedBack(); });
         root.findViewById(R.id.mine_yszc).setOnClickListener(v -> { if (mFragment != null) mFragment.privacyPolicy(); });
-        setRootTag(root);
     }
 
     public void setFragment(@Nullable MineFragment fragment) {
@@ -56,9 +54,4 @@ public class FragmentMineBinding extends ViewDataBinding {
         setFragment((MineFragment) value);
         return true;
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.BR;
 import com.valtavio.vphone.R;
@@ -17,7 +16,7 @@ import com.valtavio.vphone.ui.fragment.login.RegisterFragment;
  * Hand-written binding for layout/fragment_register. Its variable "fragment" takes the layout's
  * clicks: get code, register and the two agreements.
  */
-public class FragmentRegisterBinding extends ViewDataBinding {
+public class FragmentRegisterBinding extends HandWrittenBinding {
     @NonNull public final EditText userName;
     @NonNull public final EditText userSmscode;
     @NonNull public final EditText userPwd;
@@ -27,14 +26,13 @@ public class FragmentRegisterBinding extends ViewDataBinding {
     @Nullable private RegisterFragment mFragment;
 
     public FragmentRegisterBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         userName = root.findViewById(R.id.user_name);
         userSmscode = root.findViewById(R.id.user_smscode);
         userPwd = root.findViewById(R.id.user_pwd);
         userPwd2 = root.findViewById(R.id.user_pwd2);
         userGetSmscode = root.findViewById(R.id.user_get_smscode);
         checkbox = root.findViewById(R.id.checkbox);
-        setRootTag(root);
     }
 
     public void setFragment(@Nullable RegisterFragment fragment) {
@@ -57,9 +55,4 @@ public class FragmentRegisterBinding extends ViewDataBinding {
         setFragment((RegisterFragment) value);
         return true;
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -11,12 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.R;
 
 /** Hand-written binding for layout/fragment_sms (no variables). */
-public class FragmentSmsBinding extends ViewDataBinding {
+public class FragmentSmsBinding extends HandWrittenBinding {
     @NonNull public final TextView bannerPermission;
     @NonNull public final LinearLayout contactLayout;
     @NonNull public final TextView userName;
@@ -31,7 +30,7 @@ public class FragmentSmsBinding extends ViewDataBinding {
     @NonNull public final Button vsmsSaveBtn;
 
     public FragmentSmsBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         bannerPermission = root.findViewById(R.id.banner_permission);
         contactLayout = root.findViewById(R.id.contact_layout);
         userName = root.findViewById(R.id.user_name);
@@ -44,12 +43,5 @@ public class FragmentSmsBinding extends ViewDataBinding {
         smsRingSw = root.findViewById(R.id.sms_ring_sw);
         smsVibratorSw = root.findViewById(R.id.sms_vibrator_sw);
         vsmsSaveBtn = root.findViewById(R.id.vsms_save_btn);
-        setRootTag(root);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

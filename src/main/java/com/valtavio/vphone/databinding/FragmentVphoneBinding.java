@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.R;
 
 /** Hand-written binding for layout/fragment_vphone (no variables). */
-public class FragmentVphoneBinding extends ViewDataBinding {
+public class FragmentVphoneBinding extends HandWrittenBinding {
     @NonNull public final TextView bannerContactPermission;
     @NonNull public final RelativeLayout contactLayout;
     @NonNull public final TextView userName;
@@ -31,7 +30,7 @@ public class FragmentVphoneBinding extends ViewDataBinding {
     @NonNull public final Button vpSaveBtn;
 
     public FragmentVphoneBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         bannerContactPermission = root.findViewById(R.id.banner_contact_permission);
         contactLayout = root.findViewById(R.id.contact_layout);
         userName = root.findViewById(R.id.user_name);
@@ -47,12 +46,5 @@ public class FragmentVphoneBinding extends ViewDataBinding {
         userCity = root.findViewById(R.id.user_city);
         vpVibratorSw = root.findViewById(R.id.vp_vibrator_sw);
         vpSaveBtn = root.findViewById(R.id.vp_save_btn);
-        setRootTag(root);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -6,26 +6,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.vphone.BR;
 import com.valtavio.vphone.R;
 import com.valtavio.vphone.dto.user.VipDto;
 
 /** Hand-written binding for layout/item_vip: variable "dto" shows a VIP item's name and prices. */
-public class ItemVipBinding extends ViewDataBinding {
+public class ItemVipBinding extends HandWrittenBinding {
     @NonNull public final TextView tvName;
     @NonNull public final TextView tvPrice;
     @NonNull public final TextView tvOriginalPrice;
     @Nullable private VipDto mDto;
 
     public ItemVipBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         tvName = root.findViewById(R.id.tv_name);
         tvPrice = root.findViewById(R.id.tv_price);
         tvOriginalPrice = root.findViewById(R.id.tv_original_price);
         tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        setRootTag(root);
     }
 
     public void setDto(@Nullable VipDto dto) {
@@ -55,6 +53,4 @@ public class ItemVipBinding extends ViewDataBinding {
     }
 
     @Override public void invalidateAll() { executeBindings(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }
