@@ -114,6 +114,13 @@ public class FakeSmsTest {
         assertEquals("张三", text(R.id.user_name));
         assertEquals("13912345678", text(R.id.user_phone));
         assertEquals("今晚七点开会", text(R.id.sms_content));
+
+        // saving the filled-back form changes that record and adds none
+        ((EditText) main.findViewById(R.id.sms_content)).setText("改到八点开会");
+        click(R.id.vsms_save_btn);
+        records = ZDBhelper.getInstance(app).getAllSmsCallRecord();
+        assertEquals(1, records.size());
+        assertEquals("改到八点开会", records.get(0).getMessageTxt());
     }
 
     @Test

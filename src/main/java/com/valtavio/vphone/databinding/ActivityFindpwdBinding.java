@@ -21,6 +21,7 @@ public class ActivityFindpwdBinding extends HandWrittenBinding {
     @NonNull public final EditText userName;
     @NonNull public final EditText smsCode;
     @NonNull public final EditText userPwd;
+    @NonNull public final EditText userPwd2;
     @NonNull public final TextView getSmscode;
     @Nullable private ForgotPasswordActivity mActivity;
 
@@ -30,6 +31,7 @@ public class ActivityFindpwdBinding extends HandWrittenBinding {
         userName = root.findViewById(R.id.user_name);
         smsCode = root.findViewById(R.id.sms_code);
         userPwd = root.findViewById(R.id.user_pwd);
+        userPwd2 = root.findViewById(R.id.user_pwd2);
         getSmscode = root.findViewById(R.id.get_smscode);
     }
 

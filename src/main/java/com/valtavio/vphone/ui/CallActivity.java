@@ -45,6 +45,7 @@ public abstract class CallActivity extends Activity implements ViewTreeObserver.
             mTheme.setTo(super.getTheme());
         } catch (Exception e) {
             Log.e(TAG, "初始化dex失败");
+            CleanResource();
         }
     }
 
@@ -157,7 +158,9 @@ public abstract class CallActivity extends Activity implements ViewTreeObserver.
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
             mBitmap = BitmapFactory.decodeFile(file.toString(), options);
-            rootView.getViewTreeObserver().addOnPreDrawListener(this);
+            if (mBitmap != null) {
+                rootView.getViewTreeObserver().addOnPreDrawListener(this);
+            }
         }
     }
 

@@ -49,6 +49,10 @@ public class FindpwdActivity extends BaseActivity<ForgetPwdPresent> implements V
     @BindView(R.id.btn_reset)
     Button btn_reset;
 
+    // 校验验证码时的手机号和密码，重置用的是这两个
+    private String checkedTel;
+    private String checkedPwd;
+
 
     /**
      * Locks the code button for 60 s with one tick per second. Integer division truncates, so 59
@@ -144,9 +148,9 @@ public class FindpwdActivity extends BaseActivity<ForgetPwdPresent> implements V
             showToast("验证码校验失败,请检查!");
             return;
         }
-        // The fields are read again here, so edits made while the check was pending are what gets
-        // sent.
-        getP().resetPwd(user_name.getText().toString(),user_pwd.getText().toString());
+        // The phone and password checked in resetpwd are sent, whatever was edited while the check
+        // was pending.
+        getP().resetPwd(checkedTel, checkedPwd);
     }
 
     /**
@@ -176,6 +180,8 @@ public class FindpwdActivity extends BaseActivity<ForgetPwdPresent> implements V
             return;
         }
 
+        checkedTel = tel;
+        checkedPwd = pwd;
         getP().checkSmsCode(tel,code);
     }
 
@@ -189,8 +195,8 @@ public class FindpwdActivity extends BaseActivity<ForgetPwdPresent> implements V
 
             //广播新的账号和密码
             RegisterEvent event = new RegisterEvent();
-            event.phone = user_name.getText().toString();
-            event.pwd = user_pwd.getText().toString();
+            event.phone = checkedTel;
+            event.pwd = checkedPwd;
             BusProvider.getBus().post(event);
         }else {
             showToast("密码修改失败: "+msg);

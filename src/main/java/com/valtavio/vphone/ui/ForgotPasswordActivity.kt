@@ -83,13 +83,15 @@ class ForgotPasswordActivity : AppBaseActivity<ActivityFindpwdBinding>(R.layout.
         val username = binding.userName.text.toString()
         val code = binding.smsCode.text.toString()
         val newPassword = binding.userPwd.text.toString()
-        // Checks go in field order and report only the first empty one.
+        // Checks go in field order and report only the first empty one, then a mismatch.
         if (username.isEmpty()){
             ToastUtil.show("请输入手机号码")
         }else if (code.isEmpty()){
             ToastUtil.show("请输入验证码")
         }else if (newPassword.isEmpty()){
             ToastUtil.show("请输入新密码")
+        }else if (newPassword != binding.userPwd2.text.toString()){
+            ToastUtil.show("两次密码不一致")
         }else {
             NetWorkApi.reset(this, username, code,newPassword)
                 .subscribe({

@@ -250,7 +250,7 @@ public class InCallActivity extends CallActivity {
             // still opens.
             try {
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-                wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zy:bright");
+                wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "zy:bright");
                 wl.acquire();
             } catch (Exception e) {
             } finally {

@@ -189,8 +189,8 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
     private void wxPay(String rawDes){
         try {
 
-            // rawDes is the order's pay_resp JSON. If any key read below is missing, a
-            // JSONException is only printed, no request is sent and the dialog stays open.
+            // rawDes is the order's pay_resp JSON. If any key read below is missing, no request is
+            // sent, the dialog closes and the payment is shown as failed.
             JSONObject jObject = new JSONObject(rawDes);
             IWXAPI msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
             PayReq request = new PayReq();
@@ -206,6 +206,8 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            showAlert(PayActivity.this,"支付失败");
         }
     }
 
@@ -287,14 +289,14 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
     }
 
     /**
-     * The dialog is dismissed on both outcomes. Only code 0 finishes the screen; on failure the
-     * user stays and can pay again.
+     * The dialog is dismissed on both outcomes. Only code 0 finishes the screen, once its alert is
+     * closed; on failure the user stays and can pay again.
      */
     public void showAliPayOrderResult(BaseModel baseModel) {
         dialog.dismiss();
         if(baseModel!=null && baseModel.getCode()==0){
             //提示用户支付成功了
-            showAlert(PayActivity.this,"支付成功");
+            showAlert(PayActivity.this,"支付成功", d -> finish());
 
             Map<String,Object> map= new HashMap<>();
             map.put("phone",ZApplication.Companion.getProcess().getLoginUser().getPhone());
@@ -302,8 +304,6 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
             map.put("type",curPayType==1?"支付宝":"微信");
             map.put("time",Kits.Date.getYmdhmsS(System.currentTimeMillis()));
             MobclickAgent.onEventObject(PayActivity.this,"pay_success",map);
-
-            finish();
         }else{
             showAlert(PayActivity.this,"支付失败");
         }

@@ -164,9 +164,9 @@ public class RecordActivity extends AppBaseActivity<ActivityRecordBinding> imple
 
     private void showDatas(List<CallRecordBean> lists){
         ((ActivityRecordBinding)binding).swipeRefreshLayout.setRefreshing(false);
-        // A null or empty list leaves the previous data shown. The spinner is stopped in either
-        // case.
-        if(lists!=null && lists.size()!=0){
+        // A null list (a read error) leaves the previous data shown; an empty one empties the list.
+        // The spinner is stopped in either case.
+        if(lists!=null){
             callRecordAdapter.setData(lists);
         }
     }

@@ -307,8 +307,12 @@ public class RecorderActivity extends AppBaseActivity<ActivityRecorderBinding> i
             // stop() is called only while recording, because stopping a recorder that never
             // started is illegal.
             if (isRecording) {
-                // 如果还在录音，先停止它
-                mMediaRecorder.stop();
+                // 如果还在录音，先停止它；停止失败时删掉不完整的文件
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    new File(filePath).delete();
+                }
             }
             mMediaRecorder.release();
             mMediaRecorder = null;

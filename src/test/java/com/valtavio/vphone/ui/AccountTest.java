@@ -85,6 +85,10 @@ public class AccountTest {
         await(() -> ApiServer.lastSmsCode(PHONE, "reset_pwd") != null);
         type(root, R.id.sms_code, ApiServer.lastSmsCode(PHONE, "reset_pwd"));
         type(root, R.id.user_pwd, "secret2");
+        type(root, R.id.user_pwd2, "secret3");
+        click(root, R.id.btn_reset);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.user_pwd2, "secret2");
         click(root, R.id.btn_reset);
         await(activity::isFinishing);
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());

@@ -33,6 +33,7 @@ import com.valtavio.vphone.dao.CallRecordBean;
 import com.valtavio.vphone.ui.fragment.VphoneFragment;
 import com.valtavio.vphone.util.ZDBhelper;
 import com.valtavio.vphone.util.user.LoginUtil;
+import com.zy.zms.common.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,6 +117,13 @@ public class CallSetupTest {
         db.AddCallRecord(record);
     }
 
+    /** Taps the ring row; returns the ring chooser's intent, which carries the form's ring. */
+    private Intent chooseRing(View form) {
+        form.findViewById(R.id.vp_ldls).performClick();
+        shadowOf(main.get()).getNextStartedActivity(); // the same start, in the plain list
+        return shadowOf(main.get()).getNextStartedActivityForResult().intent;
+    }
+
     private static RecyclerView list(View root) throws InterruptedException {
         RecyclerView rv = root.findViewById(R.id.recycler_view);
         waitFor(() -> {
@@ -142,6 +150,9 @@ public class CallSetupTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.findViewById(R.id.tv_confirm_btn).performClick(); // 0 min, second index 2 = 10 s
         assertEquals("0分10秒后 >", text(form, R.id.vp_time_btn));
+        Intent ring = chooseRing(form);
+        shadowOf(main.get()).receiveResult(ring, Activity.RESULT_OK,
+                new Intent().putExtra("audioPath", "/sdcard/ring.mp3").putExtra("audioName", "我的铃声"));
 
         long before = System.currentTimeMillis();
         form.findViewById(R.id.vp_save_btn).performClick();
@@ -149,6 +160,7 @@ public class CallSetupTest {
         List<CallRecordBean> saved = db.getAllCallRecord();
         assertEquals(1, saved.size());
         assertEquals("13912345678", saved.get(0).getNumber());
+        assertEquals("/sdcard/ring.mp3", saved.get(0).getIncallring());
         long delay = saved.get(0).getTriggertime() - before;
         assertTrue(delay >= 10000 && delay < 12000);
         assertEquals("中国电信", text(form, R.id.user_name)); // the form is reset for the next call
@@ -159,16 +171,24 @@ public class CallSetupTest {
         View row = list(records.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("张三", text(row, R.id.record_name));
         assertEquals("等待中", text(row, R.id.record_state_txt));
+        assertEquals("系统默认铃声", text(form, R.id.vp_ring_name)); // the next call rings by default
+        assertEquals("default", chooseRing(form).getStringExtra("audioPath"));
     }
 
     @Test
     public void finishedRecord_isDeleted() throws Exception {
         doneRecord("李四", "10086", "");
+        doneRecord("周八", "10010", "");
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         RecyclerView rv = list(records.findViewById(android.R.id.content));
         rv.getChildAt(0).findViewById(R.id.record_del).performClick();
-        assertEquals(0, rv.getAdapter().getItemCount());
-        assertTrue(db.getAllCallRecord().isEmpty());
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(1, db.getAllCallRecord().size());
+
+        // the last one is deleted elsewhere (the history page); a refresh here empties the list
+        db.DelCallRecordItem(db.getAllCallRecord().get(0).getId());
+        ((XRecyclerView) rv).onRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
     }
 
     @Test

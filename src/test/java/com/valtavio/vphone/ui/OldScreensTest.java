@@ -110,6 +110,26 @@ public class OldScreensTest {
         assertEquals(mobile, ZApplication.getProcess().getLoginUser().getPhone());
         assertTrue(SpUtils.getInstance().getStringSP("token", "").length() > 0);
         assertEquals(mobile, SpUtils.getInstance().getStringSP("user_name", ""));
+        assertEquals("", SpUtils.getInstance().getStringSP("user_pwd", ""));
+    }
+
+    @Test
+    public void oldFindPasswordResetsThePhoneWhoseCodeWasChecked() {
+        String mobile = "13800000008";
+        ApiServer.addUser(mobile, "secret1");
+        ApiServer.addUser("13800000007", "secret1");
+        FindpwdActivity activity = Robolectric.buildActivity(FindpwdActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.user_name);
+        phone.setText(mobile);
+        activity.findViewById(R.id.get_smscode).performClick();
+        waitFor(() -> ApiServer.lastSmsCode(mobile, "F") != null);
+        ((EditText) activity.findViewById(R.id.sms_code)).setText(ApiServer.lastSmsCode(mobile, "F"));
+        ((EditText) activity.findViewById(R.id.user_pwd)).setText("secret2");
+        ((EditText) activity.findViewById(R.id.user_pwd2)).setText("secret2");
+        activity.findViewById(R.id.btn_reset).performClick();
+        phone.setText("13800000007"); // edited while the code is being checked
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
     }
 
     private static void click(RecyclerView list, int position, String title) {

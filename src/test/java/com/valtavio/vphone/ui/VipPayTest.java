@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -71,6 +73,14 @@ public class VipPayTest {
         row.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // with the server gone, a pull to refresh ends and says why
+        ApiServer.stop();
+        SmartRefreshLayout refresh = vipPage(main).getView().findViewById(R.id.smart_layout);
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() == RefreshState.Refreshing);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class FeedbackFragment extends BaseFragment<FragmentFeedBinding> implemen
                 .subscribe(s -> {
                     ToastUtil.show("反馈成功");
                 }, throwable -> {
+                    ToastUtil.show(throwable.getMessage());
                 });
     }
 

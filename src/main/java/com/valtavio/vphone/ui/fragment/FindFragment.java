@@ -164,9 +164,8 @@ public class FindFragment extends XLazyFragment {
         CookieManager.getInstance().setAcceptCookie(true);
 // 开启第三方Cookie
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http subresources load inside https
-            // pages.
-            mSettings.setMixedContentMode(0);
+            // http subresources are not loaded inside https pages.
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
             // This static setting applies to every WebView in the app, not just this one.
             CookieManager.setAcceptFileSchemeCookies(true);

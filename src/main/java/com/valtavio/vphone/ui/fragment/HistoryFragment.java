@@ -138,9 +138,9 @@ public class HistoryFragment extends BaseFragment<FragmentHistoryBinding> implem
 
     private void showDatas(List<CallRecordBean> callRecordBeans) {
         binding.swipeLayout.setRefreshing(false);
-        // A null or empty result only stops the spinner; the adapter keeps the rows it already
-        // has.
-        if (callRecordBeans != null && callRecordBeans.size() > 0) {
+        // A null result (a read error) only stops the spinner; the adapter keeps the rows it
+        // already has.
+        if (callRecordBeans != null) {
             callRecordAdapter.setData(callRecordBeans);
         }
     }

@@ -138,7 +138,8 @@ public class LoginFragment extends XLazyFragment<LoginPresent> implements View.O
         if(flag)
         {
             SpUtils.getInstance().putStringSP("user_name",userNameText.getText().toString());
-            SpUtils.getInstance().putStringSP("user_pwd",userPwdText.getText().toString());
+            // 不保存明文密码，并清掉以前存下的
+            SpUtils.getInstance().putStringSP("user_pwd","");
             getP().getUserInfo(userName,userID);
         }else
         {

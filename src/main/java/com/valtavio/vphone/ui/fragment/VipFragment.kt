@@ -10,6 +10,7 @@ import com.valtavio.vphone.ui.LoginActivity
 import com.valtavio.vphone.ui.OrderPlayActivity
 import com.valtavio.vphone.ui.adapter.VipAdapter
 import com.valtavio.vphone.ui.adapter.viewpage.BannerAdapter
+import com.valtavio.vphone.util.ToastUtil
 import com.valtavio.vphone.util.user.LoginUtil
 import com.tzh.mylibrary.util.initAdapter
 import com.tzh.mylibrary.util.linear
@@ -72,10 +73,11 @@ class VipFragment : BaseFragment<FragmentVipBinding>(R.layout.fragment_vip) {
                 mDto = it.dataDto
                 // A null price list falls back to an empty list before it reaches the adapter.
                 mAdapter.setDatas(toDefault(it.dataDto.price_list, ArrayList()))
-                // Only the success path ends the refresh indicator.
                 binding.smartLayout.loadSuccess()
             }, {
-
+                binding.smartLayout.finishRefresh(false)
+                binding.smartLayout.finishLoadMore(false)
+                ToastUtil.show(it.message)
             })
     }
 

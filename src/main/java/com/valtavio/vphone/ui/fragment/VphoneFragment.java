@@ -545,14 +545,14 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
     }
 
     /**
-     * Resets the form to its initial labels and delay. mRingPath and mWallpaper keep their current
-     * values.
+     * Resets the form to its initial labels, ring and delay. mWallpaper keeps its current value.
      */
     private void clear() {
         binding.userName.setText("中国电信");
         binding.userPhone.setText("10000");
         binding.vpVibratorSw.setChecked(true);
         binding.vpRingName.setText("系统默认铃声");
+        mRingPath = "default";
         binding.userCity.setText("");
         // The label and the two fields below must describe the same delay: 0 minutes and index 2
         // ("10").

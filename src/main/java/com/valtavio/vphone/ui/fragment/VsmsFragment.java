@@ -72,6 +72,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
             // Prefills the form from a record passed in the arguments.
             CallRecordBean recordBean = (CallRecordBean) bundle.getSerializable("model");
             if (recordBean != null){
+                currentID = recordBean.getId();
                 binding.userPhone.setText(recordBean.getNumber());
                 binding.userName.setText(recordBean.getName());
                 binding.smsVibratorSw.setChecked(recordBean.getVirbrate() == 1);
@@ -115,6 +116,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
                 // Call records (isMessage 0) are ignored. SMS records fill the form with the same
                 // field mapping as the "model" argument.
                 if (o.recordBean.getIsMessage() == 0)return;
+                currentID = o.recordBean.getId();
                 binding.userPhone.setText(o.recordBean.getNumber());
                 binding.userName.setText(o.recordBean.getName());
                 binding.smsVibratorSw.setChecked(o.recordBean.getVirbrate() == 1);
@@ -424,6 +426,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
         // A currentID of -1 means a new record is inserted; any other value updates the existing
         // one.
         if(currentID != -1){
+            bean.setId(currentID);
             ZDBhelper.getInstance(getContext()).updateCallRecord(bean);
         }else {
             ZDBhelper.getInstance(getContext()).AddCallRecord(bean);
@@ -441,6 +444,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
         binding.userPhone.setText("10000");
         binding.smsContent.setText("");
         binding.smsVibratorSw.setChecked(true);
+        currentID = -1;
     }
 
     @Override
