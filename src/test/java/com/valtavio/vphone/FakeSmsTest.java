@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.provider.Telephony;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -151,6 +152,26 @@ public class FakeSmsTest {
         assertEquals("未设置本应用为默认信息应用,无法写入短信", ShadowToast.getTextOfLatestToast());
         assertTrue(smsWritten().isEmpty());
         assertTrue(ZDBhelper.getInstance(app).getAllCallRecord().isEmpty());
+    }
+
+    @Test
+    public void sentSmsStoredAsSent_roleNotGivenBackAsksAgain() {
+        edit("张三", "10086");
+        click(R.id.sms_send);
+        save(true);
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement sms = inserts.get(inserts.size() - 1);
+        assertEquals(Telephony.Sms.Sent.CONTENT_URI, sms.getUri()); // the inbox would store it as received
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, (int) sms.getContentValues().getAsInteger(Telephony.Sms.TYPE));
+
+        // step 2: the user comes back from the default-apps settings without giving the role back
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, settings.getAction());
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("未恢复系统短信为默认信息应用,无法正常接收短信", ShadowToast.getTextOfLatestToast());
     }
 
     /** Save, agree to make this app the default SMS app, then the system grants or refuses the role. */

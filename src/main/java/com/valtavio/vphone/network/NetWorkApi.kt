@@ -10,6 +10,7 @@ import com.valtavio.vphone.dto.login.LoginDto
 import com.valtavio.vphone.dto.user.BannerDto
 import com.valtavio.vphone.dto.user.BaseVipDto
 import com.valtavio.vphone.dto.user.FeedbackListDto
+import com.valtavio.vphone.util.user.SystemUtil
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.zaldalor.mylibrary.util.fuyou.FYPayDto
 import retrofit2.Retrofit
@@ -100,7 +101,7 @@ object NetWorkApi {
         map["mobile"] = phone
         map["code"] = code
         map["pwd"] = pwd
-        map["app_shop_name"] = pwd
+        map["app_shop_name"] = SystemUtil.deviceBrand
         return netWorkInterface()
             .reg(map)
             .xWithDefault(owner)

@@ -35,6 +35,7 @@ public class ZVPService extends Service {
 
     @Override
     public void onDestroy() {
+        mAlarmTask.onDestroy();
         super.onDestroy();
     }
 
@@ -116,16 +117,16 @@ public class ZVPService extends Service {
                     ZDBhelper.getInstance(this).CloseCallRecord(Id);
                 }
             } else if (Type.equals("CALL_LOG")) {
-                // If the dialer fails to open, the incoming flags are returned unchanged.
+                // Whether or not the dialer opens, the default restart mode is returned.
                 Intent mainActivity = new Intent(Intent.ACTION_DIAL);
                 mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(mainActivity);
-                    flags = super.onStartCommand(mIntent, flags, startId);
                 } catch (Exception e) {
                     Log.e(TAG, "拉起拨号盘失败");
                     e.printStackTrace();
                 }
+                flags = super.onStartCommand(mIntent, flags, startId);
                 return flags;
             }
         }

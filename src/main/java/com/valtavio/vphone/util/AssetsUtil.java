@@ -25,39 +25,37 @@ public class AssetsUtil {
             //文件叶子节点（不是文件夹）
             //这时候fileList.length == 0
             if (fileList.length == 0) {
-                InputStream inputStream = context.getAssets().open(assetsFilePath);
+                try (InputStream inputStream = context.getAssets().open(assetsFilePath)) {
 
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                File file = new File(targetPath + File.separator + assetsFilePath.substring(assetsFilePath.lastIndexOf('/')));
-                // A file already at the target is kept and not overwritten, so a changed asset is
-                // not copied again while the old copy exists.
-                if (!file.exists()) {
-                    file.createNewFile();
-                    //声明文件输出流
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    File file = new File(targetPath + File.separator + assetsFilePath.substring(assetsFilePath.lastIndexOf('/') + 1));
+                    // A file already at the target is kept and not overwritten, so a changed asset
+                    // is not copied again while the old copy exists.
+                    if (!file.exists()) {
+                        file.createNewFile();
+                        //声明文件输出流
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                    //while循环写入
-                    while ((byteCount = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, byteCount);
+                            //while循环写入
+                            while ((byteCount = inputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, byteCount);
+                            }
+                            //别忘了刷入到SD卡器(磁盘)
+                            fileOutputStream.flush();
+                        }
                     }
-                    //别忘了刷入到SD卡器(磁盘)
-                    fileOutputStream.flush();
-
-                    inputStream.close();
-                    fileOutputStream.close();
                 }
             } else {
                 //这里是文件夹了
-                String newFilePath = targetPath + File.separator + assetsFilePath;
+                String newFilePath = targetPath + File.separator + assetsFilePath.substring(assetsFilePath.lastIndexOf('/') + 1);
                 File file = new File(newFilePath);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
 
-                // Each child path is built from the asset path, and its parent target already
-                // holds the folder name, so the tree is mirrored: "a/b" ends up under
-                // targetPath/a.
+                // Each child keeps its full asset path, and only its last name is added to the
+                // parent's target, so the tree is mirrored: "a/b" ends up at targetPath/a/b.
                 for (String fileName : fileList) {
                     putAssetsToSDCard(context, assetsFilePath + File.separator + fileName, newFilePath);
                 }

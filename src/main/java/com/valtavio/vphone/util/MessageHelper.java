@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -63,9 +64,8 @@ public class MessageHelper {
     }
 
     /**
-     * With hasSystem false, every handler of the smsto intent is listed. With true, only entries
-     * whose applicationInfo.flags is non-zero are kept. The order follows the package manager's
-     * result.
+     * With hasSystem false, every handler of the smsto intent is listed. With true, only system
+     * apps (FLAG_SYSTEM) are kept. The order follows the package manager's result.
      */
     private List<String> getAllMessageApp(Context context, boolean hasSystem) {
         List<String> pkgs = new ArrayList<>();
@@ -77,7 +77,7 @@ public class MessageHelper {
                 ActivityInfo ai = info.activityInfo;
                 boolean system = false;
                 if (hasSystem) {
-                    system = ai.applicationInfo.flags != 0;
+                    system = (ai.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 }
                 if (system) {
                     pkgs.add(ai.packageName);
@@ -217,11 +217,10 @@ public class MessageHelper {
                     if (Build.VERSION.SDK_INT >= 29) {
                         RoleManager roleManager = activity.getSystemService(RoleManager.class);
                         if (roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) {
-                            // This opens settings with startActivity, so on API 29+ no step2Code
-                            // result comes back. Only the older path reports through
-                            // onActivityResult.
+                            // The user comes back from the settings with step2Code, so the
+                            // default SMS app is checked then, as on the older path.
                             Intent roleRequestIntent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
-                            activity.startActivity(roleRequestIntent);
+                            activity.startActivityForResult(roleRequestIntent, step2Code);
                         }
                     } else {
                         Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
@@ -278,8 +277,9 @@ public class MessageHelper {
 
 
     /**
-     * A method of 0 stores an incoming message; any other value stores a sent one. The provider
-     * accepts writes only while this app is the default SMS app, which is what step 1 sets up.
+     * A method of 0 stores an incoming message in the inbox; any other value stores a sent one in
+     * the sent box (the inbox would store it as received). The provider accepts writes only while
+     * this app is the default SMS app, which is what step 1 sets up.
      * Failures are swallowed, and the Uri of the inserted row is discarded.
      */
     public void writeMessage(int method, String from, String name, String content, long time, Context context) {
@@ -296,7 +296,7 @@ public class MessageHelper {
         values.put(Telephony.Sms.ADDRESS, from);
         values.put(Telephony.Sms.BODY, content);
         try {
-            context.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+            context.getContentResolver().insert(Uri.parse(method == 0 ? "content://sms/inbox" : "content://sms/sent"), values);
         } catch (Exception e) {
             e.printStackTrace();
         }

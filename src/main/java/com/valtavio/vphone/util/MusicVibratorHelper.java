@@ -41,8 +41,10 @@ public class MusicVibratorHelper {
     }
 
     public void playSmsRing(Context context) {
-        // A new player replaces the field on every call, so stopRing only reaches the latest one.
-        musicPlayer = new MusicPlayer(context);
+        // The one player is reused, as for the in-call ring, so stopRing reaches whatever plays.
+        if (musicPlayer == null) {
+            musicPlayer = new MusicPlayer(context);
+        }
         try {
             musicPlayer.setDataSource(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             musicPlayer.playMusic(2, false, null);

@@ -91,7 +91,8 @@ public class PSensorEventListener implements SensorEventListener {
         }
 
         if (lightness == 1) {
-            // 昏暗
+            // 昏暗; a restore still pending from a moment away must not light the screen again
+            CleanTask();
             WindowManager.LayoutParams attributes = act.getWindow().getAttributes();
             attributes.screenBrightness = lightness / 255.0f;
             act.getWindow().setAttributes(attributes);
@@ -106,7 +107,7 @@ public class PSensorEventListener implements SensorEventListener {
                 public void run() {
                     act.getWindow().getDecorView().findViewById(android.R.id.content).setVisibility(View.VISIBLE);
                     WindowManager.LayoutParams attributes = act.getWindow().getAttributes();
-                    attributes.screenBrightness = mLightness / 255.0f;
+                    attributes.screenBrightness = mLightness;
                     act.getWindow().setAttributes(attributes);
                 }
             }, 500);

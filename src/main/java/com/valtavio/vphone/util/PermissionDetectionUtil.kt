@@ -300,8 +300,17 @@ object PermissionDetectionUtil {
     private fun getVideoRequiredPermissions(): List<String> {
         val permissions: List<String>
         // BLUETOOTH_CONNECT is a runtime permission only from Android S, so it is listed only
-        // there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        // there. From API 33 the storage pair is never granted; the media permissions take its
+        // place, as in getPermission.
+        if (Build.VERSION.SDK_INT >= 33) {
+            permissions = mutableListOf<String>(
+                Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_CONNECT
+            )
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions = mutableListOf<String>(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -12,8 +12,11 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorBuilder;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -114,6 +120,13 @@ public class IncomingCallTest {
     }
 
     @Test
+    public void serviceDestroyedAndRecreated_itsAlarmsHaveOneListener() {
+        Robolectric.buildService(ZVPService.class).create().destroy();
+        Robolectric.buildService(ZVPService.class).create();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(AlarmTask.AWAKE_ACTION)).size());
+    }
+
+    @Test
     public void callRingsAnsweredAndHungUp_thenDeclined_thenMissed() throws Exception {
         Intent call = ring("张三", "13812345678");
         InCallActivity inCall = Robolectric.buildActivity(InCallActivity.class, call).setup().get();
@@ -125,9 +138,24 @@ public class IncomingCallTest {
         inCall.findViewById(R.id.accept).performClick();
         Intent answered = shadowOf(app).getNextStartedActivity();
         assertEquals(AcceptCallActivity.class.getName(), answered.getComponent().getClassName());
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor proximity = SensorBuilder.newBuilder().setType(Sensor.TYPE_PROXIMITY).setMaximumRange(5).build();
+        sensors.addSensor(proximity);
         AcceptCallActivity accept = Robolectric.buildActivity(AcceptCallActivity.class, answered).setup().get();
         assertEquals("张三", text(accept, R.id.contact_name));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        // at the ear, away for a moment and back: the screen stays dark; away: it comes back as it was
+        View content = accept.findViewById(android.R.id.content);
+        float brightness = accept.getWindow().getAttributes().screenBrightness;
+        for (float distance : new float[]{0, 5, 0}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{distance}).build());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(brightness, accept.getWindow().getAttributes().screenBrightness, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100 - 1200));
         assertEquals("00:03", text(accept, R.id.count_time));
         accept.findViewById(R.id.end_call).performClick();
         waitFinishing(accept);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -57,6 +58,7 @@ public class AccountTest {
         click(page, R.id.btn_register);
         await(() -> LoginUtil.INSTANCE.isLogin() && shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(ApiServer.hasUser(PHONE));
+        assertEquals(Build.BRAND, ApiServer.shopName(PHONE)); // the phone's brand, not the password
         assertStarted(activity, Main3Activity.class);
     }
 

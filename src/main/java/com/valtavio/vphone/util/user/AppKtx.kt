@@ -29,9 +29,10 @@ fun String.getBitmapByIdDrawable(context: Context): Bitmap {
         )
         BitmapFactory.decodeResource(resource, resourceId)
     } catch (e: Exception) {
-        // If the lookup or decode throws, the ic_launcher_background drawable is decoded instead.
+        // If the lookup or decode throws, or finds no bitmap (no such name, or a vector), the
+        // ic_launcher drawable is decoded instead.
         val resourceId: Int = resource.getIdentifier(
-            "ic_launcher_background",
+            "ic_launcher",
             "drawable",
             context.packageName
         )
@@ -53,9 +54,10 @@ fun String.getBitmapByIdMipmap(context: Context): Bitmap {
         )
         BitmapFactory.decodeResource(resource, resourceId)
     } catch (e: Exception) {
-        // If the lookup or decode throws, the icon_logo mipmap is decoded instead.
+        // If the lookup or decode throws, or finds no bitmap, the ic_launcher mipmap is decoded
+        // instead.
         val resourceId: Int = resource.getIdentifier(
-            "icon_logo",
+            "ic_launcher",
             "mipmap",
             context.packageName
         )
@@ -96,6 +98,6 @@ fun String.getSurname(): String {
 
 fun AppCompatTextView.setDelete() {
     this.paint.apply {
-        flags = Paint.STRIKE_THRU_TEXT_FLAG
+        flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }
