@@ -18,6 +18,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
@@ -26,6 +27,7 @@ import com.valtavio.vphone.dao.CallRecordBean;
 import com.valtavio.vphone.service.ZVPService;
 import com.valtavio.vphone.ui.Main3Activity;
 import com.valtavio.vphone.ui.event.RecordEditEvent;
+import com.valtavio.vphone.ui.view.CustomDatePickerDialog;
 import com.valtavio.vphone.util.ZDBhelper;
 import com.valtavio.vphone.util.user.LoginUtil;
 import com.zy.zms.common.event.BusProvider;
@@ -43,8 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -172,6 +178,37 @@ public class FakeSmsTest {
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals("未恢复系统短信为默认信息应用,无法正常接收短信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dayWheelKeepsToTheMonth_pickedDateReachesTheDateListener() {
+        click(R.id.vs_time_btn); // January 31, then the month turned to February
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        turn(picker, R.id.date_mouth_picker, 1);
+        turn(picker, R.id.date_day_picker, 31);
+        turn(picker, R.id.date_mouth_picker, 2);
+        int year = ((NumberPicker) picker.findViewById(R.id.date_year_picker)).getValue();
+        int last = YearMonth.of(year, 2).lengthOfMonth();
+        assertEquals(last, ((NumberPicker) picker.findViewById(R.id.date_day_picker)).getValue());
+        picker.findViewById(R.id.tv_confirm_btn).performClick();
+        assertTrue(text(R.id.vs_time_btn).startsWith(year + "-02-" + last + " "));
+        assertEquals(text(R.id.vs_time_btn), ShadowToast.getTextOfLatestToast()); // the screen's date listener
+
+        // a picker opened on the last day of a month shorter or longer than this one
+        Calendar date = Calendar.getInstance();
+        date.set(2027, date.getActualMaximum(Calendar.DAY_OF_MONTH) == 31 ? Calendar.APRIL : Calendar.JANUARY, 1);
+        last = date.getActualMaximum(Calendar.DAY_OF_MONTH);
+        date.set(Calendar.DAY_OF_MONTH, last);
+        new CustomDatePickerDialog(main, date.getTimeInMillis()).show();
+        NumberPicker day = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.date_day_picker);
+        assertEquals(last, day.getMaxValue());
+        assertEquals(last, day.getValue());
+    }
+
+    /** The user turns a wheel of the date picker to value; the wheel reports the change as a scroll does. */
+    private static void turn(AlertDialog picker, int wheel, int value) {
+        ReflectionHelpers.callInstanceMethod(picker.findViewById(wheel), "setValueInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
     }
 
     /** Save, agree to make this app the default SMS app, then the system grants or refuses the role. */

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,6 +224,58 @@ public class CallSetupTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The phone's songs in the media store, named by {@link #names}. */
+    public static class Songs extends Contacts {
+        static String[] names = {};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME,
+                    MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION});
+            for (int i = 0; i < names.length; i++) {
+                cursor.addRow(new Object[]{i + 1, names[i] + ".mp3", 1024, "/sdcard/Music/" + names[i] + ".mp3", names[i], 60000});
+            }
+            return cursor;
+        }
+    }
+
+    /** Opens the ring chooser from the call form, waits for its n rows, taps row i and brings the choice back. */
+    private RecyclerView chooseRing(View form, int n, int i) throws InterruptedException {
+        form.findViewById(R.id.vp_ldls).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        ChooseAudioActivity chooser = Robolectric.buildActivity(ChooseAudioActivity.class, open).setup().get();
+        RecyclerView rv = chooser.findViewById(R.id.audio_recyclerview);
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            return rv.getChildCount() == n;
+        });
+        rv.getChildAt(i).performClick();
+        shadowOf(main.get()).receiveResult(open, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        return rv;
+    }
+
+    private static int check(RecyclerView rv, int row, int id) {
+        return rv.getChildAt(row).findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void ringChooser_marksTheTappedRowOnly_alsoAfterTheChosenSongLeftThePhone() throws Exception {
+        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        Songs.names = new String[]{"夜曲"};
+        View form = openCallScreen();
+        RecyclerView rv = chooseRing(form, 2, 1); // from the default ring to the song
+        assertEquals(View.GONE, check(rv, 0, R.id.ring_check));
+        assertEquals(View.VISIBLE, check(rv, 1, R.id.audio_check));
+        assertEquals("夜曲", text(form, R.id.vp_ring_name));
+
+        Songs.names = new String[]{}; // the song is deleted from the phone
+        rv = chooseRing(form, 1, 0); // back to the default ring
+        assertEquals(View.VISIBLE, check(rv, 0, R.id.ring_check));
+        assertEquals("系统默认铃声", text(form, R.id.vp_ring_name));
     }
 
     /** Picks contact row n from the phone's contacts through the contact dialog. */

@@ -51,7 +51,7 @@ public class CallRecordAdapter extends RecyclerAdapter<CallRecordBean, RecyclerV
             @Override
             public void onClick(View v) {
                 if (getRecItemClick() != null) {
-                    getRecItemClick().onItemClick(position, bean, 1, holder);
+                    getRecItemClick().onItemClick(holder.getAdapterPosition(), bean, 1, holder);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class CallRecordAdapter extends RecyclerAdapter<CallRecordBean, RecyclerV
             @Override
             public void onClick(View v) {
                 if (getRecItemClick() != null) {
-                    getRecItemClick().onItemClick(position, bean, 3, holder);
+                    getRecItemClick().onItemClick(holder.getAdapterPosition(), bean, 3, holder);
                 }
             }
         });

@@ -37,8 +37,8 @@ public class CallThemeAdapter extends RecyclerAdapter<ThemeModel, RecyclerView.V
     public void setData(List<ThemeModel> data) {
         super.setData(data);
 
-        // If several items are flagged, the last one wins. If none is flagged, mSelectedPos keeps
-        // its earlier value.
+        // If several items are flagged, the last one wins. If none is flagged, mSelectedPos is -1.
+        mSelectedPos = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isChecked)
                 mSelectedPos = i;

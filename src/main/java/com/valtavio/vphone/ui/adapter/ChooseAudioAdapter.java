@@ -39,8 +39,9 @@ public class ChooseAudioAdapter extends RecyclerAdapter<AudioInfo, RecyclerView.
     public void setData(List<AudioInfo> data) {
         super.setData(data);
 
-        // If several items are selected, the last one wins. If none is selected, mSelectedPos
-        // keeps its earlier value.
+        // If several items are selected, the last one wins. If none is selected, mSelectedPos is
+        // -1.
+        mSelectedPos = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isSelected())
                 mSelectedPos = i;
@@ -68,9 +69,11 @@ public class ChooseAudioAdapter extends RecyclerAdapter<AudioInfo, RecyclerView.
         holder.audioSize.setText(Utils.sizeToString(bean.fileSize));
 
         // The duration is in milliseconds, so 65000 becomes 65 seconds. When it is 0 or less,
-        // audioTime is not written and a recycled row keeps the previous item's text.
+        // audioTime is left empty.
         if (bean.getDuration() > 0) {
             holder.audioTime.setText(Utils.secondToStr(bean.getDuration() / 1000));
+        } else {
+            holder.audioTime.setText("");
         }
 
         //铃声
@@ -89,12 +92,13 @@ public class ChooseAudioAdapter extends RecyclerAdapter<AudioInfo, RecyclerView.
             @Override
             public void onClick(View v) {
                 if (mSelectedPos != -1) {
-                    // If the previous row is on screen, its audio check is hidden in place. If
+                    // If the previous row is on screen, its checks are hidden in place. If
                     // not, it is rebound from its flag, which is cleared below before the queued
                     // rebind runs.
                     ViewHolder holder1 = (ViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
                     if (holder1 != null) {
                         holder1.audioCheck.setVisibility(View.GONE);
+                        holder1.ringCheck.setVisibility(View.GONE);
                     } else {
                         notifyItemChanged(mSelectedPos);
                     }
@@ -105,6 +109,7 @@ public class ChooseAudioAdapter extends RecyclerAdapter<AudioInfo, RecyclerView.
                 mSelectedPos = position;
                 data.get(position).setSelected(true);
                 holder.audioCheck.setVisibility(View.VISIBLE);
+                holder.ringCheck.setVisibility(View.VISIBLE);
 
                 // The listener runs after the selection has moved and always gets action code 1.
                 if (getRecItemClick() != null) {

@@ -132,6 +132,7 @@ public class AcceptCallDefault extends AcceptCallBaseView {
 
 
     public void endcall(View v) {
+        if (count_time == null) return; // already ending: a second tap starts no second ending
         // Clearing this first stops timer updates from overwriting the ending text.
         count_time = null;
         count_text.setText("通话即将结束...");

@@ -38,12 +38,8 @@ public class CustomDatePicker extends FrameLayout {
     // date 变化监听对象
     private OnDateChangedListener mOnDateChangedListener;
 
-    /**
-     * This constructor skips init(), so the pickers and mDate stay null; only the AttributeSet
-     * constructor builds a working view.
-     */
     public CustomDatePicker(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Calendar mDate;
@@ -107,7 +103,7 @@ public class CustomDatePicker extends FrameLayout {
      */
     public void updateAllValue(Calendar calendar){
         // Keeps the caller's Calendar rather than a copy, so later wheel changes modify it in
-        // place. The day wheel's maximum is not recomputed here.
+        // place. The day wheel's maximum follows the new month.
         mDate = calendar;
         mYear = mDate.get(Calendar.YEAR);
         mMonth = mDate.get(Calendar.MONTH);
@@ -118,6 +114,7 @@ public class CustomDatePicker extends FrameLayout {
 
         mDateYearPicker.setValue(mYear);
         mDateMonthPicker.setValue(mMonth + 1);
+        mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear, mMonth + 1));
         mDateDayPicker.setValue(mDay);
 
         mDateHourPicker.setValue(mHour);
@@ -139,6 +136,7 @@ public class CustomDatePicker extends FrameLayout {
                 mYear = mDateYearPicker.getValue();
                 mMonth = mDateMonthPicker.getValue();
                 mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth));
+                mDay = mDateDayPicker.getValue(); // a shorter month clamps the day wheel
                 //判断是否达到最大最小值
                 if (mYear == 1900 || mYear == 2100){
                     // Once the year hits either bound the wheel stops wrapping. Nothing in this
@@ -161,6 +159,7 @@ public class CustomDatePicker extends FrameLayout {
                 // 0-based month.
                 mMonth = mDateMonthPicker.getValue();
                 mDateDayPicker.setMaxValue(getDaysInMonthAndYear(mYear,mMonth));
+                mDay = mDateDayPicker.getValue(); // a shorter month clamps the day wheel
                 onDateChanged();
             }
         });
@@ -222,9 +221,10 @@ public class CustomDatePicker extends FrameLayout {
      * 获取最大天数
      */
     private int getDaysInMonthAndYear(int Year, int month){
-        // Works on a fresh Calendar for the current time, so only year and month are set. The
-        // month argument is 1-based, e.g. 2 → February → 28 or 29.
+        // Works on a fresh Calendar set to the first of the given month, so today's day cannot
+        // roll it into the next. The month argument is 1-based, e.g. 2 → February → 28 or 29.
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Year);
         calendar.set(Calendar.MONTH, month - 1);
         return calendar.getActualMaximum(Calendar.DATE);

@@ -148,14 +148,14 @@ public class CustomDatePickerDialog {
         setDimAmount(0.15f);
     }
 
-    /**
-     * Clicking this button only dismisses the dialog. The listener argument is not called.
-     */
     public void setNegativeButton(String text, final DatePickerDialogClickListener cancleClickListener) {
         tv_cancle_btn.setText(text);
         tv_cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cancleClickListener != null) {
+                    cancleClickListener.onClick(v, mDate, mDatePicker.mYear, mDatePicker.mMonth, mDatePicker.mDay, mDatePicker.mHour, mDatePicker.mMinute, mDatePicker.mSecond);
+                }
                 dialog.dismiss();
             }
         });
@@ -167,9 +167,12 @@ public class CustomDatePickerDialog {
             @Override
             public void onClick(View v) {
                 // A null listener just dismisses the dialog. Otherwise the listener gets mDate
-                // plus the picker's public fields.
+                // plus the picker's public fields; the OnDateSetListener gets mDate too.
                 if (clickListener != null) {
                     clickListener.onClick(v, mDate, mDatePicker.mYear, mDatePicker.mMonth, mDatePicker.mDay, mDatePicker.mHour, mDatePicker.mMinute, mDatePicker.mSecond);
+                }
+                if (mOnDateSetListener != null) {
+                    mOnDateSetListener.OnDateSet(dialog, mDate.getTimeInMillis());
                 }
                 dialog.dismiss();
             }

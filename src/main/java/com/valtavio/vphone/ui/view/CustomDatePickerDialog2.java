@@ -13,8 +13,8 @@ import com.valtavio.vphone.R;
 import java.util.Calendar;
 
 /**
- * The views are only looked up in onCreate, which runs on the first show(). Until then, setTitle,
- * setSubTitle and the button setters hit null fields.
+ * The views are looked up in onCreate, which the constructor runs, so setTitle, setSubTitle and
+ * the button setters work before the first show().
  */
 public class CustomDatePickerDialog2 extends AlertDialog implements DialogInterface.OnClickListener {
 
@@ -27,7 +27,8 @@ public class CustomDatePickerDialog2 extends AlertDialog implements DialogInterf
     private Calendar mDate;
 
     /**
-     * Sends mDate in milliseconds to the OnDateSetListener, if one is set.
+     * Sends mDate in milliseconds to the OnDateSetListener, if one is set. The confirm button
+     * calls it.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -71,6 +72,7 @@ public class CustomDatePickerDialog2 extends AlertDialog implements DialogInterf
 
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.custom_datepicker_dialog, null);
+        create();
     }
 
     public void setNegativeButton(String text, final DatePickerDialogClickListener cancleClickListener) {
@@ -78,6 +80,9 @@ public class CustomDatePickerDialog2 extends AlertDialog implements DialogInterf
         tv_cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cancleClickListener != null) {
+                    cancleClickListener.onClick(v, mDatePicker.mYear, mDatePicker.mMonth, mDatePicker.mDay, mDatePicker.mHour, mDatePicker.mMinute, mDatePicker.mSecond);
+                }
                 dismiss();
             }
         });
@@ -92,6 +97,7 @@ public class CustomDatePickerDialog2 extends AlertDialog implements DialogInterf
                     // This listener gets the picker's own fields, not mDate.
                     clickListener.onClick(v,mDatePicker.mYear, mDatePicker.mMonth, mDatePicker.mDay, mDatePicker.mHour, mDatePicker.mMinute, mDatePicker.mSecond);
                 }
+                CustomDatePickerDialog2.this.onClick(CustomDatePickerDialog2.this, BUTTON_POSITIVE);
                 dismiss();
             }
         });

@@ -24,12 +24,8 @@ public class CustomTimePicker extends FrameLayout {
     public int mMinute;
     public int mSecond;
 
-    /**
-     * This constructor skips init, so the pickers stay null and every method that touches them
-     * fails. Only the AttributeSet constructor builds the view.
-     */
     public CustomTimePicker(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomTimePicker(Context context, AttributeSet attrs) {
@@ -114,6 +110,7 @@ public class CustomTimePicker extends FrameLayout {
 
     private int getDaysInMonthAndYear(int year, int month) { // 获取指定年 月 的最大天数，主要针对闰年的2月份天数
         Calendar mCalendar = Calendar.getInstance(); //开启日历系统
+        mCalendar.set(Calendar.DAY_OF_MONTH, 1);
         mCalendar.set(Calendar.YEAR, year); //设置年
         mCalendar.set(Calendar.MONTH, month - 1); //设置月份
         return mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); //获取月份的最大天数

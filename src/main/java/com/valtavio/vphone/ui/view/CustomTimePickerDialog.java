@@ -132,11 +132,13 @@ public class CustomTimePickerDialog {
 	 * @param listener
 	 */
 	public void setNegativeButton(String name, DatePickerDialogClickListener listener) {
-			// The listener is never called here. The cancel button only dismisses.
 			tv_cancle_btn.setText(name);
 		tv_cancle_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(listener !=null){
+					listener.onClick(v, mTimePicker.mMinute, mTimePicker.mSecond);
+				}
 				dialog.dismiss();
 			}
 		});

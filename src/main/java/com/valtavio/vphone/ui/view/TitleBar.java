@@ -54,18 +54,17 @@ public class TitleBar extends RelativeLayout {
         tvTitle = view.findViewById(R.id.bar_title);
         tvAction = view.findViewById(R.id.bar_action);
 
-        // Both buttons forward to the listener without a null check, so setTopbarClickListener
-        // must be called before either button can be tapped.
+        // Both buttons forward to the listener, once setTopbarClickListener has set one.
         ivBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.leftBtnClick();
+                if (listener != null) listener.leftBtnClick();
             }
         });
         tvAction.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.rightBtnClick();
+                if (listener != null) listener.rightBtnClick();
             }
         });
 

@@ -34,7 +34,7 @@ public class ZNavBar extends FrameLayout {
     }
 
     public ZNavBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
@@ -79,6 +79,7 @@ public class ZNavBar extends FrameLayout {
         mView.setBackgroundResource(bgColorId);
         titleTv.setText(titleText);
         titleTv.setTextColor(getResources().getColor(textColorId));
+        ta.recycle();
     }
 
     public void setBackOnClickListenser(OnClickListener onClickListener) {
