@@ -84,7 +84,7 @@ public class AccountTest {
         type(root, R.id.user_name, PHONE);
         click(root, R.id.get_smscode);
         answerCaptcha(PHONE);
-        await(() -> ApiServer.lastSmsCode(PHONE, "reset_pwd") != null);
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(root, R.id.sms_code, ApiServer.lastSmsCode(PHONE, "reset_pwd"));
         type(root, R.id.user_pwd, "secret2");
         type(root, R.id.user_pwd2, "secret3");
