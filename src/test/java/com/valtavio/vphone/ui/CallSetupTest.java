@@ -243,8 +243,7 @@ public class CallSetupTest {
 
     /** Opens the ring chooser from the call form, waits for its n rows, taps row i and brings the choice back. */
     private RecyclerView chooseRing(View form, int n, int i) throws InterruptedException {
-        form.findViewById(R.id.vp_ldls).performClick();
-        Intent open = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        Intent open = chooseRing(form);
         ChooseAudioActivity chooser = Robolectric.buildActivity(ChooseAudioActivity.class, open).setup().get();
         RecyclerView rv = chooser.findViewById(R.id.audio_recyclerview);
         waitFor(() -> {
