@@ -78,13 +78,13 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
     @Override
     protected void initView() {
 
-        ((ActivityPayBinding)binding).alipayLayout.setOnClickListener(this);
-        ((ActivityPayBinding)binding).weixinpayLayout.setOnClickListener(this);
+        binding.alipayLayout.setOnClickListener(this);
+        binding.weixinpayLayout.setOnClickListener(this);
 
-        ((ActivityPayBinding)binding).payRadioAlipay.setOnClickListener(this);
-        ((ActivityPayBinding)binding).payRadioWeixin.setOnClickListener(this);
+        binding.payRadioAlipay.setOnClickListener(this);
+        binding.payRadioWeixin.setOnClickListener(this);
 
-        ((ActivityPayBinding)binding).payBtn.setOnClickListener(this);
+        binding.payBtn.setOnClickListener(this);
 
         user =ZApplication.Companion.getProcess().getLoginUser();
         // When the extra is absent, payinfo stays null and the price and description keep their
@@ -94,8 +94,8 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
             // The price is stored in hundredths of the shown unit: 1990 becomes "19.90". The
             // format uses the device locale, so the decimal separator can differ.
             String pstr = String.format("%.2f",payinfo.getPrice()/100f);
-            ((ActivityPayBinding)binding).payPrice.setText("￥ "+pstr);//支付页面显示的价格+说明必须注意格式型
-            ((ActivityPayBinding)binding).payDesc.setText(payinfo.getTitle());
+            binding.payPrice.setText("￥ "+pstr);//支付页面显示的价格+说明必须注意格式型
+            binding.payDesc.setText(payinfo.getTitle());
         }
 
         // errCode 0 triggers the server check with pay type "2", the code startPay uses for the
@@ -224,17 +224,17 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
             // checks that option and unchecks the other.
             case R.id.alipay_layout:
             case R.id.pay_radio_alipay:
-                if(!((ActivityPayBinding)binding).payRadioAlipay.isChecked()){
-                    ((ActivityPayBinding)binding).payRadioAlipay.setChecked(true);
+                if(!binding.payRadioAlipay.isChecked()){
+                    binding.payRadioAlipay.setChecked(true);
                 }
-                ((ActivityPayBinding)binding).payRadioWeixin.setChecked(false);
+                binding.payRadioWeixin.setChecked(false);
                 break;
             case R.id.weixinpay_layout:
             case R.id.pay_radio_weixin:
-                if(!((ActivityPayBinding)binding).payRadioWeixin.isChecked()){
-                    ((ActivityPayBinding)binding).payRadioWeixin.setChecked(true);
+                if(!binding.payRadioWeixin.isChecked()){
+                    binding.payRadioWeixin.setChecked(true);
                 }
-                ((ActivityPayBinding)binding).payRadioAlipay.setChecked(false);
+                binding.payRadioAlipay.setChecked(false);
                 break;
             case R.id.pay_btn:
                 startPay();
@@ -249,7 +249,7 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
 
         // Pay type code "1" is Alipay and "2" is WeChat. The same code goes into curPayType and
         // the analytics event.
-        if(((ActivityPayBinding)binding).payRadioAlipay.isChecked()){
+        if(binding.payRadioAlipay.isChecked()){
             curPayType=1;
             getP().createAliPayOrder(this,payinfo.getId()+"","1", ZApplication.Companion.getProcess().getLoginUser());
         }else{

@@ -41,7 +41,7 @@ public class RecordActivity extends AppBaseActivity<ActivityRecordBinding> imple
 
     @Override
     protected void initView() {
-        ((ActivityRecordBinding)binding).navbar.setBackOnClickListenser(new View.OnClickListener() {
+        binding.navbar.setBackOnClickListenser(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -82,15 +82,15 @@ public class RecordActivity extends AppBaseActivity<ActivityRecordBinding> imple
             });
         }
 
-        ((ActivityRecordBinding)binding).swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((ActivityRecordBinding)binding).recyclerView.onRefresh();
+                binding.recyclerView.onRefresh();
             }
         });
 
-        ((ActivityRecordBinding)binding).recyclerView.verticalLayoutManager(this).setAdapter(callRecordAdapter);
-        ((ActivityRecordBinding)binding).recyclerView.setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
+        binding.recyclerView.verticalLayoutManager(this).setAdapter(callRecordAdapter);
+        binding.recyclerView.setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
                 reloadData();
@@ -104,15 +104,15 @@ public class RecordActivity extends AppBaseActivity<ActivityRecordBinding> imple
         });
 
 
-        ((ActivityRecordBinding)binding).recyclerView.useDefLoadMoreView();
-        ((ActivityRecordBinding)binding).recyclerView.setRefreshEnabled(true);
+        binding.recyclerView.useDefLoadMoreView();
+        binding.recyclerView.setRefreshEnabled(true);
 
 
         reloadData();
     }
 
     private void reloadData(){
-        ((ActivityRecordBinding)binding).swipeRefreshLayout.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
         loadPhoneRecord();
     }
 
@@ -163,7 +163,7 @@ public class RecordActivity extends AppBaseActivity<ActivityRecordBinding> imple
     }
 
     private void showDatas(List<CallRecordBean> lists){
-        ((ActivityRecordBinding)binding).swipeRefreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         // A null list (a read error) leaves the previous data shown; an empty one empties the list.
         // The spinner is stopped in either case.
         if(lists!=null){
