@@ -52,12 +52,12 @@ public class AcceptCallActivity extends CallActivity implements MediaPlayer.OnPr
 
     private void initData() {
         mCallRecordBean = new CallRecordBean();
-        Bundle localBundle = getIntent().getExtras();
-        if (localBundle != null) {
-            mCallRecordBean.name = localBundle.getString(Define.NAME);
-            mCallRecordBean.number = localBundle.getString(Define.NUMBER);
-            mCallRecordBean.fileName = localBundle.getString(Define.FILENAME);
-            mCallRecordBean.city = localBundle.getString(Define.CITY);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            mCallRecordBean.name = bundle.getString(Define.NAME);
+            mCallRecordBean.number = bundle.getString(Define.NUMBER);
+            mCallRecordBean.fileName = bundle.getString(Define.FILENAME);
+            mCallRecordBean.city = bundle.getString(Define.CITY);
             if (mCallRecordBean.name == null) {
                 mCallRecordBean.name = "";
             }

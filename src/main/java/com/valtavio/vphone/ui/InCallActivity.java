@@ -64,17 +64,17 @@ public class InCallActivity extends CallActivity {
         musicVibratorHelper = new MusicVibratorHelper(this);
         mCallLogUtils = new CallLogHelper(this);
         mCallRecordBean = new CallRecordBean();
-        final Bundle mBundle = getIntent().getExtras();
+        final Bundle bundle = getIntent().getExtras();
         dexPath = getIntent().getStringExtra(Define.DEXPATH);
         wallpaperPath = getIntent().getStringExtra(Define.WALLPAPER);
         ringName = getIntent().getStringExtra(Define.INCALL_RING);
-        if (mBundle != null) {
-            mCallRecordBean.name = mBundle.getString(Define.NAME);
-            mCallRecordBean.number = mBundle.getString(Define.NUMBER);
-            mCallRecordBean.fileName = mBundle.getString(Define.FILENAME);
-            mCallRecordBean.virbrate = mBundle.getInt(Define.VERBRATE);
-            mCallRecordBean.city = mBundle.getString(Define.CITY);
-            mCallRecordBean.wallpaper = mBundle.getString(Define.WALLPAPER);
+        if (bundle != null) {
+            mCallRecordBean.name = bundle.getString(Define.NAME);
+            mCallRecordBean.number = bundle.getString(Define.NUMBER);
+            mCallRecordBean.fileName = bundle.getString(Define.FILENAME);
+            mCallRecordBean.virbrate = bundle.getInt(Define.VERBRATE);
+            mCallRecordBean.city = bundle.getString(Define.CITY);
+            mCallRecordBean.wallpaper = bundle.getString(Define.WALLPAPER);
 
             // Name and number are defaulted before use because checkMobile passes the number to
             // Pattern.matcher, which throws on null.
@@ -104,12 +104,12 @@ public class InCallActivity extends CallActivity {
             }
             // When the END flag is set, the service is asked to delete the entry with this ID; the
             // call screen still continues.
-            if (mBundle.getBoolean(Define.END)) {
-                int id = mBundle.getInt(Define.ID);
-                Intent VPIntent = new Intent(this, ZVPService.class);
-                VPIntent.putExtra("Type", "DEL");
-                VPIntent.putExtra(Define.ID, id);
-                Util.startService(this, VPIntent);
+            if (bundle.getBoolean(Define.END)) {
+                int id = bundle.getInt(Define.ID);
+                Intent serviceIntent = new Intent(this, ZVPService.class);
+                serviceIntent.putExtra("Type", "DEL");
+                serviceIntent.putExtra(Define.ID, id);
+                Util.startService(this, serviceIntent);
             }
         } else {
             // With no extras at all, a fixed placeholder name and number are used.
@@ -173,23 +173,23 @@ public class InCallActivity extends CallActivity {
      * ringing screen is not left in the back stack.
      */
     private void OpenAccepty() {
-        Intent nIntent = new Intent(this, AcceptCallActivity.class);
-        nIntent.putExtra(Define.NAME, mCallRecordBean.getName());
+        Intent intent = new Intent(this, AcceptCallActivity.class);
+        intent.putExtra(Define.NAME, mCallRecordBean.getName());
         // This is the number as shown, including the spaces added in initData.
-        nIntent.putExtra(Define.NUMBER, mCallRecordBean.getNumber());
-        nIntent.putExtra(Define.FILENAME, mCallRecordBean.getFileName());
+        intent.putExtra(Define.NUMBER, mCallRecordBean.getNumber());
+        intent.putExtra(Define.FILENAME, mCallRecordBean.getFileName());
         if (!TextUtils.isEmpty(mCallRecordBean.getCity())) {
-            nIntent.putExtra(Define.CITY, mCallRecordBean.getCity());
+            intent.putExtra(Define.CITY, mCallRecordBean.getCity());
         }
         if (dexPath != null) {
-            nIntent.putExtra(Define.DEXPATH, dexPath);
+            intent.putExtra(Define.DEXPATH, dexPath);
         }
 
         if (themeID != null) {
-            nIntent.putExtra("themeID", themeID);
+            intent.putExtra("themeID", themeID);
         }
-        nIntent.putExtra("isDemo", isDemo);
-        startActivity(nIntent);
+        intent.putExtra("isDemo", isDemo);
+        startActivity(intent);
         overridePendingTransition(R.anim.av_standby, R.anim.av_fadeout);
         finish();
     }

@@ -325,9 +325,9 @@ public class Main3Activity extends AppCompatActivity {
         // With no recipient, the user picks one in the SMS app; sms_body fills in the message
         // text.
         Uri smsToUri = Uri.parse("smsto:");//联系人地址
-        Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
-        mIntent.putExtra("sms_body", message);
-        startActivity(mIntent);
+        Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
+        intent.putExtra("sms_body", message);
+        startActivity(intent);
     }
 
     @Override
@@ -336,9 +336,9 @@ public class Main3Activity extends AppCompatActivity {
         Log.e("Main onActivityResult", "requestCode=" + requestCode);
         // The result goes only to the primary fragment inside the nav host, and only when it is
         // one of these two types. The nav host fragment itself must exist.
-        Fragment mFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-        if (mFragment != null && (mFragment instanceof VphoneFragment || mFragment instanceof VsmsFragment))
-            mFragment.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        if (fragment != null && (fragment instanceof VphoneFragment || fragment instanceof VsmsFragment))
+            fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     private long exitTime = 0;//用于计时点击按键间隔时间，判断是否是连点两次

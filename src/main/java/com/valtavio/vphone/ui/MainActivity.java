@@ -68,11 +68,11 @@ public class MainActivity extends BaseActivity {
     private void registerSensor(){
         // 获取传感器管理器的实例
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        Sensor s = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         if(eventListener==null){
-            eventListener = new PSensorEventListener(this,s);
+            eventListener = new PSensorEventListener(this,sensor);
         }
-        sensorManager.registerListener(eventListener, s, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(eventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override

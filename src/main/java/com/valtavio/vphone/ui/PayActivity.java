@@ -93,8 +93,8 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
         if(payinfo!=null){
             // The price is stored in hundredths of the shown unit: 1990 becomes "19.90". The
             // format uses the device locale, so the decimal separator can differ.
-            String pstr = String.format("%.2f",payinfo.getPrice()/100f);
-            binding.payPrice.setText("￥ "+pstr);//支付页面显示的价格+说明必须注意格式型
+            String priceText = String.format("%.2f",payinfo.getPrice()/100f);
+            binding.payPrice.setText("￥ "+priceText);//支付页面显示的价格+说明必须注意格式型
             binding.payDesc.setText(payinfo.getTitle());
         }
 

@@ -81,12 +81,12 @@ public class HelpDetailFragment extends XLazyFragment<HelpDetailPresent> impleme
         swipeRefreshLayout.setRefreshing(true);
         getP().getHelpDetailList(category_id);
     }
-    public void showHelpDetailList(HelpDetailModel huiModel)
+    public void showHelpDetailList(HelpDetailModel model)
     {
         swipeRefreshLayout.setRefreshing(false);
-        if(huiModel!=null && huiModel.getData().size()>0)
+        if(model!=null && model.getData().size()>0)
         {
-            adapter.setData(huiModel.getData());
+            adapter.setData(model.getData());
         }
     }
     @Override

@@ -77,12 +77,12 @@ public class HelpFragment extends XLazyFragment<HelpPresent> implements View.OnC
         getP().getHelpList();
     }
 
-    public void showHelpList(HelpModel huiModel)
+    public void showHelpList(HelpModel model)
     {
         swipeRefreshLayout.setRefreshing(false);
-        if(huiModel!=null && huiModel.getData().size()>0)
+        if(model!=null && model.getData().size()>0)
         {
-            adapter.setData(huiModel.getData());
+            adapter.setData(model.getData());
         }
     }
 

@@ -58,7 +58,7 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
     static int REQ_CHOSE_THEME = 4;
     static int REQ_CHOOSE_PHOTO = 5;
 
-    private int hourOfDay, minute, second1;
+    private int hourOfDay, minute, second;
     ContactEditDialog dialog;
     CityEditDialog cityDialog;
     private String mThemePath = "default";
@@ -157,33 +157,33 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
                 break;
             case R.id.vp_ldzt:
                 //选择来电主题
-                Intent t_intent = new Intent(getActivity(), CallThemeActivity.class);
+                Intent themeIntent = new Intent(getActivity(), CallThemeActivity.class);
                 // "default" marks that no theme has been chosen yet, so no themePath is passed in
                 // that case.
                 if (!mThemePath.equals("default")) {
-                    t_intent.putExtra("themePath", mThemePath);
+                    themeIntent.putExtra("themePath", mThemePath);
                 }
-                startActivityForResult(t_intent, REQ_CHOSE_THEME);
+                startActivityForResult(themeIntent, REQ_CHOSE_THEME);
                 break;
             case R.id.vp_ldls:
                 //选择来电铃声
-                Intent l_intent = new Intent(getActivity(), ChooseAudioActivity.class);
+                Intent ringIntent = new Intent(getActivity(), ChooseAudioActivity.class);
                 if (!TextUtils.isEmpty(mRingPath)) {
-                    l_intent.putExtra("audioPath", mRingPath);
+                    ringIntent.putExtra("audioPath", mRingPath);
                 }
                 // Both audio choices open the same activity. The request code is also sent as an
                 // extra so that activity can tell ring selection from call-audio selection.
-                l_intent.putExtra("requestCode", REQ_CHOSE_RING);
-                startActivityForResult(l_intent, REQ_CHOSE_RING);
+                ringIntent.putExtra("requestCode", REQ_CHOSE_RING);
+                startActivityForResult(ringIntent, REQ_CHOSE_RING);
                 break;
             case R.id.vp_thyy:
                 //选择通话音源
-                Intent v_intent = new Intent(getActivity(), ChooseAudioActivity.class);
+                Intent audioIntent = new Intent(getActivity(), ChooseAudioActivity.class);
                 if (!TextUtils.isEmpty(mAudioPath)) {
-                    v_intent.putExtra("audioPath", mAudioPath);
+                    audioIntent.putExtra("audioPath", mAudioPath);
                 }
-                v_intent.putExtra("requestCode", REQ_CHOSE_VOL);
-                startActivityForResult(v_intent, REQ_CHOSE_VOL);
+                audioIntent.putExtra("requestCode", REQ_CHOSE_VOL);
+                startActivityForResult(audioIntent, REQ_CHOSE_VOL);
                 break;
 
             case R.id.vp_save_btn:
@@ -523,10 +523,10 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
         long currentTimeMillis = System.currentTimeMillis();
         // secondValues holds only numeric strings, so parsing cannot fail as long as secondIndex
         // stays within the array.
-        int second2 = Integer.parseInt(secondValues[secondIndex]);
-        long m0 = minute * 60L * 1000L;
-        long s0 = second2 * 1000L;
-        long alarmTime = currentTimeMillis + m0 + s0;
+        int seconds = Integer.parseInt(secondValues[secondIndex]);
+        long minuteMillis = minute * 60L * 1000L;
+        long secondMillis = seconds * 1000L;
+        long alarmTime = currentTimeMillis + minuteMillis + secondMillis;
         return alarmTime;
     }
 

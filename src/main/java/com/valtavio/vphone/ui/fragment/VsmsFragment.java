@@ -112,17 +112,17 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
 
         BusProvider.getBus().subscribe(this, new RxBus.Callback<RecordEditEvent>() {
             @Override
-            public void onEvent(RecordEditEvent o) {
+            public void onEvent(RecordEditEvent event) {
                 // Call records (isMessage 0) are ignored. SMS records fill the form with the same
                 // field mapping as the "model" argument.
-                if (o.recordBean.getIsMessage() == 0)return;
-                currentID = o.recordBean.getId();
-                binding.userPhone.setText(o.recordBean.getNumber());
-                binding.userName.setText(o.recordBean.getName());
-                binding.smsVibratorSw.setChecked(o.recordBean.getVirbrate() == 1);
-                binding.smsRingSw.setChecked(!TextUtils.isEmpty(o.recordBean.getIncallring()));
-                binding.smsContent.setText(o.recordBean.getMessageTxt());
-                if (o.recordBean.getMessageType() == 1){
+                if (event.recordBean.getIsMessage() == 0)return;
+                currentID = event.recordBean.getId();
+                binding.userPhone.setText(event.recordBean.getNumber());
+                binding.userName.setText(event.recordBean.getName());
+                binding.smsVibratorSw.setChecked(event.recordBean.getVirbrate() == 1);
+                binding.smsRingSw.setChecked(!TextUtils.isEmpty(event.recordBean.getIncallring()));
+                binding.smsContent.setText(event.recordBean.getMessageTxt());
+                if (event.recordBean.getMessageType() == 1){
                     binding.smsSend.setChecked(true);
                 }else {
                     binding.smsRecv.setChecked(true);
@@ -281,8 +281,8 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
     }
 
     private void OpenPhoneNum() {
-        Intent intent1 = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        startActivityForResult(intent1, REQ_PHONE_NUM);
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        startActivityForResult(intent, REQ_PHONE_NUM);
     }
 
     @Override
@@ -320,9 +320,9 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
                     }
 
                     @Override
-                    public void onNext(ContactModel o) {
-                        binding.userName.setText(o.getName());
-                        binding.userPhone.setText(o.getNumber());
+                    public void onNext(ContactModel contact) {
+                        binding.userName.setText(contact.getName());
+                        binding.userPhone.setText(contact.getNumber());
                     }
 
                     @Override
@@ -351,9 +351,9 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
                     }
 
                     @Override
-                    public void onNext(ContactModel o) {
-                        binding.userName.setText(o.getName());
-                        binding.userPhone.setText(o.getNumber());
+                    public void onNext(ContactModel contact) {
+                        binding.userName.setText(contact.getName());
+                        binding.userPhone.setText(contact.getNumber());
                     }
 
                     @Override

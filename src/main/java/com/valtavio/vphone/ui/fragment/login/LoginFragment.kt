@@ -42,15 +42,15 @@ class LoginFragment :
     fun login() {
 
         if (binding.checkbox.isChecked) {
-            val s = binding.userName.text.toString()
-            val s1 = binding.userPwd.text.toString()
+            val userName = binding.userName.text.toString()
+            val pwd = binding.userPwd.text.toString()
 
-            if (TextUtils.isEmpty(s) || !Utils.checkMobile(s)) {
+            if (TextUtils.isEmpty(userName) || !Utils.checkMobile(userName)) {
                 ToastUtil.showToast("请正确输入用户名")
-            } else if (TextUtils.isEmpty(s1)) {
+            } else if (TextUtils.isEmpty(pwd)) {
                 ToastUtil.showToast("请输入密码")
             } else {
-                login(s, s1)
+                login(userName, pwd)
             }
         } else {
             ToastUtil.showToast("请先同意协议")

@@ -64,11 +64,11 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>(R.layout.fragment
     private fun countdown() {
         // The first tick shows 59; the 60th shows 0 with the button still disabled, and the next
         // tick re-enables it.
-        var i = 60
+        var time = 60
         ObservableUtil.startTimer(1000, "RegisterFragment") {
-            if (i > 0) {
-                i--
-                binding.userGetSmscode.text = "验证码($i)"
+            if (time > 0) {
+                time--
+                binding.userGetSmscode.text = "验证码($time)"
                 binding.userGetSmscode.isEnabled = false
             } else {
                 binding.userGetSmscode.text = "获取验证码"
