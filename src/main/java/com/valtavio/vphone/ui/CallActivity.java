@@ -49,14 +49,14 @@ public abstract class CallActivity extends Activity implements ViewTreeObserver.
         }
     }
 
-    public InCallBaseView getIncallView(final InCallActivity baseActivity, final String pathName, final CallRecordBean selectContactModel) {
+    public InCallBaseView getIncallView(final InCallActivity baseActivity, final String pathName, final CallRecordBean callRecordBean) {
         InCallBaseView inCallBaseView = null;
         try {
             DexClassLoader dexClassLoader = new DexClassLoader(pathName, baseActivity.getFilesDir().getAbsolutePath(), null, baseActivity.getClassLoader());
             initResource(pathName, dexClassLoader);
-            Class<? extends InCallBaseView> zAcceptCall = (Class<? extends InCallBaseView>) dexClassLoader.loadClass("com.valtavio.vphone.InCallView");
-            Constructor<? extends InCallBaseView> constructor = zAcceptCall.getConstructor(InCallActivity.class, CallRecordBean.class);
-            inCallBaseView = constructor.newInstance(baseActivity, selectContactModel);
+            Class<? extends InCallBaseView> viewClass = (Class<? extends InCallBaseView>) dexClassLoader.loadClass("com.valtavio.vphone.InCallView");
+            Constructor<? extends InCallBaseView> constructor = viewClass.getConstructor(InCallActivity.class, CallRecordBean.class);
+            inCallBaseView = constructor.newInstance(baseActivity, callRecordBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,19 +65,19 @@ public abstract class CallActivity extends Activity implements ViewTreeObserver.
     }
 
 
-    public AcceptCallBaseView getAcceptCall(final AcceptCallActivity baseActivity, final String pathName, final CallRecordBean selectContactModel) {
-        AcceptCallBaseView inCallBaseView = null;
+    public AcceptCallBaseView getAcceptCall(final AcceptCallActivity baseActivity, final String pathName, final CallRecordBean callRecordBean) {
+        AcceptCallBaseView acceptCallView = null;
         try {
             DexClassLoader dexClassLoader = new DexClassLoader(pathName, baseActivity.getFilesDir().getAbsolutePath(), null, baseActivity.getClassLoader());
             initResource(pathName, dexClassLoader);
-            Class<? extends AcceptCallBaseView> zAcceptCall = (Class<? extends AcceptCallBaseView>) dexClassLoader.loadClass("com.valtavio.vphone.AcceptCall");
-            Constructor<? extends AcceptCallBaseView> constructor = zAcceptCall.getConstructor(AcceptCallActivity.class, CallRecordBean.class);
-            inCallBaseView = constructor.newInstance(baseActivity, selectContactModel);
+            Class<? extends AcceptCallBaseView> viewClass = (Class<? extends AcceptCallBaseView>) dexClassLoader.loadClass("com.valtavio.vphone.AcceptCall");
+            Constructor<? extends AcceptCallBaseView> constructor = viewClass.getConstructor(AcceptCallActivity.class, CallRecordBean.class);
+            acceptCallView = constructor.newInstance(baseActivity, callRecordBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return inCallBaseView;
+        return acceptCallView;
     }
 
     public void CleanResource() {
@@ -152,8 +152,8 @@ public abstract class CallActivity extends Activity implements ViewTreeObserver.
         }
     }
 
-    public void setBackground(final String _themeID, final View rootView) {
-        File file = new File(_themeID);
+    public void setBackground(final String imagePath, final View rootView) {
+        File file = new File(imagePath);
         if (file.exists() && rootView != null) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;

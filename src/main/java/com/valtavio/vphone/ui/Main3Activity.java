@@ -346,10 +346,10 @@ public class Main3Activity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
-            NavController navHostFragment = Navigation.findNavController(this, R.id.nav_host_fragment);
+            NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
             // Off the home page, Back goes to home instead of leaving.
-            if (navHostFragment.getCurrentDestination().getId() != R.id.nav_home) {
-                navHostFragment.navigate(R.id.nav_home);
+            if (navController.getCurrentDestination().getId() != R.id.nav_home) {
+                navController.navigate(R.id.nav_home);
                 return true;
             } else {
                 // exitTime starts at 0, so the first Back press on home always shows the prompt. A

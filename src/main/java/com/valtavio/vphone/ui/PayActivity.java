@@ -103,11 +103,11 @@ public class PayActivity extends AppBaseActivity<ActivityPayBinding> implements 
         // startPay and showAliPayOrder.
         BusProvider.getBus().subscribe(this, new RxBus.Callback<PayEvent>() {
             @Override
-            public void onEvent(PayEvent roommodelEvent) {
+            public void onEvent(PayEvent payEvent) {
 
-                if(roommodelEvent.errCode!=0){
+                if(payEvent.errCode!=0){
                     dialog.dismiss();
-                    showAlert(PayActivity.this,roommodelEvent.msg);
+                    showAlert(PayActivity.this,payEvent.msg);
                 }else{
                     getP().checkAliPayOrder(PayActivity.this,curAliOrder.getData().getOrder_id(),"2",user);
                 }
