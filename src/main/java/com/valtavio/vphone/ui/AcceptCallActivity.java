@@ -201,14 +201,12 @@ public class AcceptCallActivity extends CallActivity implements MediaPlayer.OnPr
     public String getMinutes(long time) {
         long min = time % (1000 * 60);
         long sec = min / 1000;
-        String result = sec > 9 ? sec + "" : "0" + sec;
-        return result;
+        return sec > 9 ? sec + "" : "0" + sec;
     }
 
     public String getHours(long time) {
         long min = time / (1000 * 60);
-        String result = min > 9 ? min + "" : "0" + min;
-        return result;
+        return min > 9 ? min + "" : "0" + min;
     }
 
     @Override

@@ -272,8 +272,7 @@ public class InCallActivity extends CallActivity {
         overridePendingTransition(R.anim.av_standby, R.anim.av_fadeout);
         super.onCreate(savedInstanceState);
 
-        int power = getIntent().getBooleanExtra(Define.POWER, false) ? 1 : 0;
-        if (power == 1) {
+        if (getIntent().getBooleanExtra(Define.POWER, false)) {
             OpenLight();
             Log.e(TAG, "电源开启");
         } else {

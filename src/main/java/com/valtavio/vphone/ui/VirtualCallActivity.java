@@ -65,7 +65,6 @@ public class VirtualCallActivity extends BaseActivity {
 
     private void getPermissions(){
         getRxPermissions().requestEach(Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CALL_LOG).subscribe(permission -> {
-            boolean b =permission.granted;
         });
     }
 

@@ -117,9 +117,8 @@ public class FeedbackFragment extends BaseFragment<FragmentFeedBinding> implemen
             if (temp.length() > MAX_NUM) {
                 Toast.makeText(getActivity(), "超过输入最大数量限制", Toast.LENGTH_SHORT).show();
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
                 binding.fbContent.setText(s);
-                binding.fbContent.setSelection(tempSelection);
+                binding.fbContent.setSelection(editStart);
             }
         }
     };

@@ -107,8 +107,7 @@ public class HistoryFragment extends BaseFragment<FragmentHistoryBinding> implem
         Observable.create(new ObservableOnSubscribe<List<CallRecordBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CallRecordBean>> emitter) throws Exception {
-                List<CallRecordBean> recordBeans = getAllRecord();
-                emitter.onNext(recordBeans);
+                emitter.onNext(getAllRecord());
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CallRecordBean>>() {

@@ -75,8 +75,7 @@ public class LoginFragment extends XLazyFragment<LoginPresent> implements View.O
     }
 
     private void showToast(String msg){
-        Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -21,8 +21,6 @@ import com.valtavio.vphone.util.Utils;
 import com.zy.zms.common.event.BusProvider;
 import com.zy.zms.common.mvp.XLazyFragment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Registration screen. Phone, SMS code and both passwords are checked locally first. The presenter
@@ -205,9 +203,6 @@ public class RegisterFragment extends XLazyFragment<RegisterPresent> implements 
            event.phone = userNameText.getText().toString();
            event.pwd = userPwdText.getText().toString();
            BusProvider.getBus().post(event);
-
-           Map<String,String> params = new HashMap<>();
-           params.put("phone",userNameText.getText().toString());
        }else{
            showToast("注册失败: "+msg);
        }

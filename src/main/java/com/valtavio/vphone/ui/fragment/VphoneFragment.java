@@ -526,15 +526,12 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
         int seconds = Integer.parseInt(secondValues[secondIndex]);
         long minuteMillis = minute * 60L * 1000L;
         long secondMillis = seconds * 1000L;
-        long alarmTime = currentTimeMillis + minuteMillis + secondMillis;
-        return alarmTime;
+        return currentTimeMillis + minuteMillis + secondMillis;
     }
 
     private long getTime2() {
-        int h0 = hourOfDay;
-        int m0 = minute;
         long timeNow = System.currentTimeMillis();
-        long alarmTime = timeNow / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000 + h0 * 60 * 60 * 1000 + m0 * 60 * 1000;
+        long alarmTime = timeNow / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000 + hourOfDay * 60 * 60 * 1000 + minute * 60 * 1000;
         if (alarmTime < timeNow) {
             alarmTime += 24 * 60 * 60 * 1000;
         }

@@ -230,8 +230,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
 
 
     public static VsmsFragment newInstance() {
-        VsmsFragment fragment = new VsmsFragment();
-        return fragment;
+        return new VsmsFragment();
     }
 
     @Override
@@ -276,8 +275,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
         // Uses a new formatter per call because SimpleDateFormat is not thread-safe. HH is the
         // 24-hour clock in the default time zone, for example 2 p.m. prints as 14:00:00.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     private void OpenPhoneNum() {
