@@ -277,7 +277,7 @@ public class AcceptCallActivity extends CallActivity implements MediaPlayer.OnPr
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);

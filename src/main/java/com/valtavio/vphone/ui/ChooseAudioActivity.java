@@ -96,7 +96,7 @@ public class ChooseAudioActivity extends BaseActivity<Object> {
         });
         showAudios();
         // 读取手机里的音频需要存储权限；拒绝时只列出默认项和录音
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
         PermissionXUtil.requestAnyPermission(this, Collections.singletonList(permission), new OnPermissionCallBackListener() {
             @Override
             public void onAgree() {
