@@ -298,13 +298,13 @@ public class Main3Activity extends AppCompatActivity {
                 // Type 1 shares to a WeChat chat, 2 to the timeline, 3 opens SMS. Any other value
                 // only dismisses the dialog.
                 switch (shareType) {
-                    case 1:
+                    case ShareDialog.WXHY:
                         shareToWX(false);
                         break;
-                    case 2:
+                    case ShareDialog.WXPYQ:
                         shareToWX(true);
                         break;
-                    case 3:
+                    case ShareDialog.XTDX:
                         String share_addr = ZApplication.Companion.getProcess().getAppConfig().share_addr;
                         sendSMS("想让明星、领导给您打电话或者发短信吗？内容您自己设定哦！免费使用赶快尝试吧！"+share_addr);
                         break;

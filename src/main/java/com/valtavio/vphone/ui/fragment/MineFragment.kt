@@ -92,9 +92,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>(R.layout.fragment_mine) {
             override fun doShare(index: Int) {
                 //分享 1微信好友 2微信朋友圈 3短信
                 when(index){
-                    1 -> shareToWX(false)
-                    2 -> shareToWX(true)
-                    3 -> {
+                    ShareDialog.WXHY -> shareToWX(false)
+                    ShareDialog.WXPYQ -> shareToWX(true)
+                    ShareDialog.XTDX -> {
                         val share_addr = ZApplication.getProcess()!!.appConfig.share_addr
                         sendSMS("想让明星、领导给您打电话或者发短信吗？内容您自己设定哦！免费使用赶快尝试吧！$share_addr")
                     }
