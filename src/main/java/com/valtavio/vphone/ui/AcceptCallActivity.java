@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.valtavio.vphone.dao.CallRecordBean;
@@ -199,13 +200,13 @@ public class AcceptCallActivity extends CallActivity implements MediaPlayer.OnPr
     }
 
     public String getMinutes(long time) {
-        long min = time % (1000 * 60);
-        long sec = min / 1000;
+        long min = time % DateUtils.MINUTE_IN_MILLIS;
+        long sec = min / DateUtils.SECOND_IN_MILLIS;
         return sec > 9 ? sec + "" : "0" + sec;
     }
 
     public String getHours(long time) {
-        long min = time / (1000 * 60);
+        long min = time / DateUtils.MINUTE_IN_MILLIS;
         return min > 9 ? min + "" : "0" + min;
     }
 

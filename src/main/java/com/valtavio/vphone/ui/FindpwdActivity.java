@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -58,9 +59,9 @@ public class FindpwdActivity extends BaseActivity<ForgetPwdPresent> implements V
      * Locks the code button for 60 s with one tick per second. Integer division truncates, so 59
      * 999 ms left shows 59.
      */
-    private CountDownTimer countDownTimer = new CountDownTimer(60*1000,1000) {
+    private CountDownTimer countDownTimer = new CountDownTimer(DateUtils.MINUTE_IN_MILLIS,DateUtils.SECOND_IN_MILLIS) {
         public void onTick(long millisUntilFinished) {
-            get_smscode.setText(millisUntilFinished/1000+"秒后可重新获取");
+            get_smscode.setText(millisUntilFinished/DateUtils.SECOND_IN_MILLIS+"秒后可重新获取");
             get_smscode.setEnabled(false);
         }
         public void onFinish() {

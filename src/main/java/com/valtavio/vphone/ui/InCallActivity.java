@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -201,7 +202,7 @@ public class InCallActivity extends CallActivity {
      */
     private void StartEndCallTask() {
         defaultHandler = new Handler(Looper.getMainLooper());
-        defaultHandler.postDelayed(endCallTastkRunnable, 40 * 1000);
+        defaultHandler.postDelayed(endCallTastkRunnable, 40 * DateUtils.SECOND_IN_MILLIS);
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -66,10 +67,10 @@ public class RegisterFragment extends XLazyFragment<RegisterPresent> implements 
      * Resend lockout of 60 s, ticking each 1000 ms. For example, 42000 ms left shows 42. The
      * button is disabled on every tick and enabled again only by onFinish or a failed send.
      */
-    private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+    private CountDownTimer countDownTimer = new CountDownTimer(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
         @Override
         public void onTick(long millisUntilFinished) {
-            user_get_smscode.setText(millisUntilFinished / 1000 + "秒后可重新获取");
+            user_get_smscode.setText(millisUntilFinished / DateUtils.SECOND_IN_MILLIS + "秒后可重新获取");
             user_get_smscode.setEnabled(false);
         }
         @Override

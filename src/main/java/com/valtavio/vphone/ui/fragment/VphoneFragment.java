@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -524,19 +525,19 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
         // secondValues holds only numeric strings, so parsing cannot fail as long as secondIndex
         // stays within the array.
         int seconds = Integer.parseInt(secondValues[secondIndex]);
-        long minuteMillis = minute * 60L * 1000L;
-        long secondMillis = seconds * 1000L;
+        long minuteMillis = minute * DateUtils.MINUTE_IN_MILLIS;
+        long secondMillis = seconds * DateUtils.SECOND_IN_MILLIS;
         return currentTimeMillis + minuteMillis + secondMillis;
     }
 
     private long getTime2() {
         long timeNow = System.currentTimeMillis();
-        long alarmTime = timeNow / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000 + hourOfDay * 60 * 60 * 1000 + minute * 60 * 1000;
+        long alarmTime = timeNow / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS - 8 * DateUtils.HOUR_IN_MILLIS + hourOfDay * DateUtils.HOUR_IN_MILLIS + minute * DateUtils.MINUTE_IN_MILLIS;
         if (alarmTime < timeNow) {
-            alarmTime += 24 * 60 * 60 * 1000;
+            alarmTime += DateUtils.DAY_IN_MILLIS;
         }
         if (alarmTime < timeNow) {
-            alarmTime += 24 * 60 * 60 * 1000;
+            alarmTime += DateUtils.DAY_IN_MILLIS;
         }
         return alarmTime;
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -91,7 +92,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
         binding.vsmsSaveBtn.setOnClickListener(this::onClick);
 
         // This is only a label one minute ahead. date stays null until the picker is confirmed.
-        binding.vsTimeBtn.setText(getStringDate(System.currentTimeMillis() + 60 * 1000));
+        binding.vsTimeBtn.setText(getStringDate(System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS));
 
         // The record is written from onConfigSuccess, so nothing is saved until the steps started
         // by messageHelper.start() have finished.
@@ -252,7 +253,7 @@ public class VsmsFragment extends BaseFragment<FragmentSmsBinding> implements Vi
 
     private void showTimePickerDialog() {
         CustomDatePickerDialog datePickerDialog = new CustomDatePickerDialog(getContext(),
-                System.currentTimeMillis() + 60 * 1000);
+                System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS);
         // This listener only shows a toast. The positive button is what stores date and updates
         // the label.
         datePickerDialog.setOnDateSetListener((timePicker, millseconds) -> Toast.makeText(getContext(), getStringDate(millseconds),
