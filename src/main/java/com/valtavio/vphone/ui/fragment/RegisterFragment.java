@@ -115,7 +115,7 @@ public class RegisterFragment extends XLazyFragment<RegisterPresent> implements 
                 String userName = userNameText.getText().toString();
                 // An empty or invalid number returns before the presenter is called, so no
                 // countdown starts.
-                if (TextUtils.isEmpty(userName) || Utils.checkMobile(userName)==false) {
+                if (TextUtils.isEmpty(userName) || !Utils.checkMobile(userName)) {
                     showToast("请输入正确的手机号码");
                     return;
                 }
@@ -154,7 +154,7 @@ public class RegisterFragment extends XLazyFragment<RegisterPresent> implements 
      */
     public void checkCodeResult(boolean success)
     {
-        if(success == false)
+        if(!success)
         {
             showToast("验证码校验失败,请检查!");
         }else{

@@ -95,7 +95,7 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
             if (recordBean != null) {
                 binding.userPhone.setText(recordBean.getNumber());
                 binding.userName.setText(recordBean.getName());
-                binding.vpVibratorSw.setChecked(recordBean.getVirbrate() == 1 ? true : false);
+                binding.vpVibratorSw.setChecked(recordBean.getVirbrate() == 1);
                 binding.vpThemeName.setText(recordBean.getThemeName());
                 mThemePath = recordBean.getThemePath();
                 mRingPath = recordBean.getIncallring();
@@ -134,7 +134,7 @@ public class VphoneFragment extends BaseFragment<FragmentVphoneBinding> implemen
                 // together.
                 binding.userPhone.setText(event.recordBean.getNumber());
                 binding.userName.setText(event.recordBean.getName());
-                binding.vpVibratorSw.setChecked(event.recordBean.getVirbrate() == 1 ? true : false);
+                binding.vpVibratorSw.setChecked(event.recordBean.getVirbrate() == 1);
                 binding.vpThemeName.setText(event.recordBean.getThemeName());
                 mThemePath = event.recordBean.getThemePath();
                 mRingPath = event.recordBean.getIncallring();
