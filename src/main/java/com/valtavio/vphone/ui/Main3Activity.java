@@ -325,7 +325,7 @@ public class Main3Activity extends AppCompatActivity {
         // With no recipient, the user picks one in the SMS app; sms_body fills in the message
         // text.
         Uri smsToUri = Uri.parse("smsto:");//联系人地址
-        Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", message);
         startActivity(intent);
     }
@@ -345,7 +345,7 @@ public class Main3Activity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
             // Off the home page, Back goes to home instead of leaving.
             if (navController.getCurrentDestination().getId() != R.id.nav_home) {
