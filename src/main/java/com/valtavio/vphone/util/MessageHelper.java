@@ -142,7 +142,7 @@ public class MessageHelper {
      * request code as extras. Older versions ask the system directly.
      */
     private void setSystemMessage(String pkg, int reqeustCode) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent intent = new Intent(activity, MessageSettingActivity.class);
             intent.putExtra("pkg", pkg);
             intent.putExtra("code", reqeustCode);
@@ -170,7 +170,7 @@ public class MessageHelper {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         RoleManager roleManager = activity.getSystemService(RoleManager.class);
                         // If the role is unavailable or already held, nothing is started, so no
                         // step1Code result ever reaches onActivityResult.
@@ -214,7 +214,7 @@ public class MessageHelper {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         RoleManager roleManager = activity.getSystemService(RoleManager.class);
                         if (roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) {
                             // The user comes back from the settings with step2Code, so the

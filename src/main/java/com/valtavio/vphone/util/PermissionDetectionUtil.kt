@@ -147,7 +147,7 @@ object PermissionDetectionUtil {
 
     fun detection(context: Context, listener: DetectionListener) {
         val permissions = ArrayList<String>()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -175,7 +175,7 @@ object PermissionDetectionUtil {
         val permissions = ArrayList<String>()
         // From API 33, READ_EXTERNAL_STORAGE no longer grants media access, so images and video
         // are requested as separate media permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
             permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
         } else {
@@ -302,7 +302,7 @@ object PermissionDetectionUtil {
         // BLUETOOTH_CONNECT is a runtime permission only from Android S, so it is listed only
         // there. From API 33 the storage pair is never granted; the media permissions take its
         // place, as in getPermission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = mutableListOf<String>(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES,
@@ -352,7 +352,7 @@ object PermissionDetectionUtil {
         val permissions = ArrayList<String>()
         permissions.add(Manifest.permission.RECORD_AUDIO)
         // From API 33, audio files need READ_MEDIA_AUDIO instead of the external storage pair.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_MEDIA_AUDIO)
         } else {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
