@@ -3,6 +3,7 @@ package com.valtavio.vphone.dao;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.SparseArray;
 
 import com.valtavio.vphone.lib.R;
@@ -30,7 +31,7 @@ public class CallTask {
         int mCount = mTimeList[record.callCount];
         int mFreq = mFreqList[record.callDuration];
         for (int i = 0; i < mCount; i++) {
-            long time = record.getTriggertime() + (long) i * mFreq * 60 * 1000;
+            long time = record.getTriggertime() + (long) i * mFreq * DateUtils.MINUTE_IN_MILLIS;
             Intent intent;
             if (record.getIsMessage() == 1) {
                 intent = new Intent("vp.msg");

@@ -1,5 +1,6 @@
 package com.valtavio.vphone.network
 
+import android.text.format.DateUtils
 import com.valtavio.vphone.ZApplication
 import com.valtavio.vphone.util.point.NetworkUtils
 import com.valtavio.vphone.util.user.LoginUtil
@@ -29,7 +30,7 @@ class ParamsInterceptor : Interceptor {
         // Seconds, not milliseconds: 1700000000123 ms becomes "1700000000".
         builder.addQueryParameter(
             "s_time",
-            (System.currentTimeMillis() / 1000).toString()
+            (System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS).toString()
         )
         builder.addQueryParameter("s_id", "26")
         builder.addQueryParameter("token", LoginUtil.getToken())

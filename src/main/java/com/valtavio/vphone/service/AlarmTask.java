@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -28,7 +29,7 @@ import java.util.List;
 public class AlarmTask extends BroadcastReceiver {
     private static final String TAG = AlarmTask.class.getSimpleName();
     //心跳时间
-    static final long NEXT_TIME = 3 * 60 * 1000;
+    static final long NEXT_TIME = 3 * DateUtils.MINUTE_IN_MILLIS;
     /**
      * Both alarms use this action. The "Type" extra and request codes 0 and 1 keep their
      * PendingIntents distinct.
@@ -81,8 +82,8 @@ public class AlarmTask extends BroadcastReceiver {
             }
             isRegister = true;
         }
-        nextTask(System.currentTimeMillis() + 1000, 0);
-        nextTask(System.currentTimeMillis() + 30 * 1000, 1);
+        nextTask(System.currentTimeMillis() + DateUtils.SECOND_IN_MILLIS, 0);
+        nextTask(System.currentTimeMillis() + 30 * DateUtils.SECOND_IN_MILLIS, 1);
     }
 
     /**
@@ -117,7 +118,7 @@ public class AlarmTask extends BroadcastReceiver {
                     }
                     // Integer division: 299999 ms gives 0 and is started now, while 300000 ms
                     // gives 1 and waits for a later scan.
-                    long timeTemp = mExpireTime / (5 * 60 * 1000);
+                    long timeTemp = mExpireTime / (5 * DateUtils.MINUTE_IN_MILLIS);
                     if (timeTemp <= 0) {// 如果下一次时间小于5分钟
                         // The intent is removed before its thread starts so a later scan cannot
                         // fire it twice. i-- stops the next element from being skipped.

@@ -3,6 +3,7 @@ package com.valtavio.vphone.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -61,7 +62,7 @@ public class ZVPService extends Service {
             long triggertime = newRecord.getTriggertime();
             // The last call is the trigger plus (count - 1) gaps. For example, 3 calls every 5 min
             // end at trigger + 600000 ms.
-            long expireTime = triggertime + (mCount - 1) * mFreq * 60 * 1000;
+            long expireTime = triggertime + (mCount - 1) * mFreq * DateUtils.MINUTE_IN_MILLIS;
             if (System.currentTimeMillis() > expireTime) {
                 ZDBhelper.getInstance(this).CloseCallRecord(newRecord.getId());
                 // i-- keeps the record after the removed one from being skipped.

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.CallLog;
+import android.text.format.DateUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -51,7 +52,7 @@ public class CallLogHelper {
             values.put(CallLog.Calls.DATE, System.currentTimeMillis());
             // duration arrives in milliseconds and the log stores whole seconds, truncated: 65400
             // becomes 65.
-            values.put(CallLog.Calls.DURATION, duration / 1000);
+            values.put(CallLog.Calls.DURATION, duration / DateUtils.SECOND_IN_MILLIS);
             // Logged as an answered incoming call that is already seen.
             values.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
             values.put(CallLog.Calls.NEW, 0);
