@@ -1,6 +1,7 @@
 package com.valtavio.vphone.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,11 +29,11 @@ public class MusicVibratorHelper {
         Log.i("DEBUGTAG", "ring " + ring);
         if (!TextUtils.isEmpty(ring) && !ring.equalsIgnoreCase("default")) {
             musicPlayer.setDataSource(ring);
-            musicPlayer.playMusic(0, true, null);
+            musicPlayer.playMusic(AudioManager.STREAM_VOICE_CALL, true, null);
         } else {
             try {
                 musicPlayer.setDataSource(RingtoneManager.getDefaultUri(5));
-                musicPlayer.playMusic(2, true, null);
+                musicPlayer.playMusic(AudioManager.STREAM_RING, true, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -47,7 +48,7 @@ public class MusicVibratorHelper {
         }
         try {
             musicPlayer.setDataSource(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            musicPlayer.playMusic(2, false, null);
+            musicPlayer.playMusic(AudioManager.STREAM_RING, false, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

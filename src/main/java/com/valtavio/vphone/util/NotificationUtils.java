@@ -96,7 +96,7 @@ public class NotificationUtils extends ContextWrapper {
                 .setLargeIcon(largeIcon)
                 .setWhen(System.currentTimeMillis())
                 .setSubText("点击接听来电")
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setFullScreenIntent(pIntent, true)
