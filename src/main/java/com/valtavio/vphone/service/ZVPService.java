@@ -127,8 +127,7 @@ public class ZVPService extends Service {
                     Log.e(TAG, "拉起拨号盘失败");
                     e.printStackTrace();
                 }
-                flags = super.onStartCommand(mIntent, flags, startId);
-                return flags;
+                return super.onStartCommand(mIntent, flags, startId);
             }
         }
         return super.onStartCommand(mIntent, flags, startId);

@@ -48,11 +48,9 @@ object PermissionDetectionUtil {
     fun getAudioRequiredPermissions(): List<String> {
         // A new list is built on each call, so callers may change it without affecting later
         // calls.
-        val permissions = mutableListOf<String>(
+        return mutableListOf<String>(
             Manifest.permission.WRITE_CALL_LOG
         )
-
-        return permissions
     }
 
     /**

@@ -95,8 +95,7 @@ public class Util {
     public static File getWrapperPath(Context mContext, String num) {
         // Only builds the path inside app-private storage, e.g. "wrapper1.dat" for num "1". The
         // file is not created here.
-        File tmpFile = new File(mContext.getFilesDir(), "wrapper"+num+".dat");
-        return tmpFile;
+        return new File(mContext.getFilesDir(), "wrapper"+num+".dat");
     }
     
     

@@ -35,10 +35,9 @@ public class Utils {
     }
     
     public static String NumFormat(long num){ 
-        long tmp = num; 
         // Pads only one-character values, so 7 becomes "07".
-        if(String.valueOf(tmp).length() < 2) return "0" + tmp; 
-        else return String.valueOf(tmp); 
+        if(String.valueOf(num).length() < 2) return "0" + num; 
+        else return String.valueOf(num); 
     } 
     
     /**

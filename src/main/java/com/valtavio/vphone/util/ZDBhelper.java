@@ -302,7 +302,7 @@ public class ZDBhelper extends OrmLiteSqliteOpenHelper {
                 Where<CallRecordBean, Integer> where = queryCallRecord.where();
                 // queryForFirst stops at the first state-0 row instead of loading all of them. Any
                 // exception yields false.
-                CallRecordBean itemBean = (CallRecordBean) where.eq("state", "0").queryForFirst();
+                CallRecordBean itemBean = where.eq("state", "0").queryForFirst();
                 if (itemBean != null) {
                 	result = true;
                 }

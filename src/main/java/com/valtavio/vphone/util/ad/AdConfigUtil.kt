@@ -29,8 +29,7 @@ object AdConfigUtil {
         val json = SPUtil.getInstance().getString(
             "ConfigDto", "{}"
         )
-        val dto: AppConfigDto = GsonUtil.GsonToBean(json, AppConfigDto::class.java)
-        return dto
+        return GsonUtil.GsonToBean(json, AppConfigDto::class.java)
     }
 
     /**
