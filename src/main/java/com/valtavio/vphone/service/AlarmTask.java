@@ -41,27 +41,27 @@ public class AlarmTask extends BroadcastReceiver {
     Application mApplication;
 
     AlarmManager manager;
-    Intent intent1;
-    PendingIntent pendingIntent1;
-    Intent intent2;
-    PendingIntent pendingIntent2;
+    Intent wakeupIntent;
+    PendingIntent wakeupPendingIntent;
+    Intent rtcIntent;
+    PendingIntent rtcPendingIntent;
     boolean isRegister = false;
 
     public AlarmTask(ZVPService mService, Application mApplication) {
         this.service = mService;
         this.mApplication = mApplication;
         manager = (AlarmManager) this.mApplication.getSystemService(Context.ALARM_SERVICE);
-        intent1 = new Intent(AWAKE_ACTION);
-        intent1.putExtra("Type", 0);
-        pendingIntent1 = PendingIntent.getBroadcast(this.mApplication,
+        wakeupIntent = new Intent(AWAKE_ACTION);
+        wakeupIntent.putExtra("Type", 0);
+        wakeupPendingIntent = PendingIntent.getBroadcast(this.mApplication,
                 0,
-                intent1, PendingIntent.FLAG_IMMUTABLE);
+                wakeupIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        intent2 = new Intent(AWAKE_ACTION);
-        intent2.putExtra("Type", 1);
-        pendingIntent2 = PendingIntent.getBroadcast(this.mApplication,
+        rtcIntent = new Intent(AWAKE_ACTION);
+        rtcIntent.putExtra("Type", 1);
+        rtcPendingIntent = PendingIntent.getBroadcast(this.mApplication,
                 1,
-                intent2, PendingIntent.FLAG_IMMUTABLE);
+                rtcIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -92,11 +92,11 @@ public class AlarmTask extends BroadcastReceiver {
      */
     private void nextTask(long nextTime, int mType) {
         if (mType == 0) {
-            manager.cancel(pendingIntent1);
-            manager.setExact(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent1);
+            manager.cancel(wakeupPendingIntent);
+            manager.setExact(AlarmManager.RTC_WAKEUP, nextTime, wakeupPendingIntent);
         } else if (mType == 1) {
-            manager.cancel(pendingIntent2);
-            manager.setExact(AlarmManager.RTC, nextTime, pendingIntent2);
+            manager.cancel(rtcPendingIntent);
+            manager.setExact(AlarmManager.RTC, nextTime, rtcPendingIntent);
         } else if (mType == 2) {
             Log.e(TAG, "更新时间");
         }
