@@ -26,9 +26,9 @@ public class CallTask {
     public CallTask(CallRecordBean record, Context context) {
         this.mRecord = record;
         int[] mFreqList = context.getResources().getIntArray(R.array.select_duration_int);
-        int[] mTimeList = context.getResources().getIntArray(R.array.select_count_int);
+        int[] mCountList = context.getResources().getIntArray(R.array.select_count_int);
         // callCount / callDuration 是数组的下标：来电次数，间隔分钟
-        int mCount = mTimeList[record.callCount];
+        int mCount = mCountList[record.callCount];
         int mFreq = mFreqList[record.callDuration];
         for (int i = 0; i < mCount; i++) {
             long time = record.getTriggertime() + (long) i * mFreq * DateUtils.MINUTE_IN_MILLIS;

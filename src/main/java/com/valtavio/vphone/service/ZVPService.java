@@ -52,12 +52,12 @@ public class ZVPService extends Service {
     private void initTask() {
         List<CallRecordBean> allRecord = ZDBhelper.getInstance(this).getUnEffectedCallRecord();
         int[] mFreqList = this.getResources().getIntArray(R.array.select_duration_int);
-        int[] mTimeList = this.getResources().getIntArray(R.array.select_count_int);
+        int[] mCountList = this.getResources().getIntArray(R.array.select_count_int);
         for (int i = 0; i < allRecord.size(); i++) {
             CallRecordBean newRecord = allRecord.get(i);
             // callCount and callDuration are indexes into the resource arrays, not the values
             // themselves.
-            int mCount = mTimeList[newRecord.callCount];
+            int mCount = mCountList[newRecord.callCount];
             int mFreq = mFreqList[newRecord.callDuration];
             long triggertime = newRecord.getTriggertime();
             // The last call is the trigger plus (count - 1) gaps. For example, 3 calls every 5 min
@@ -85,22 +85,22 @@ public class ZVPService extends Service {
         if (mIntent == null) {
             return super.onStartCommand(mIntent, flags, startId);
         }
-        String Type = mIntent.getStringExtra("Type");
-        if (Type != null) {
+        String type = mIntent.getStringExtra("Type");
+        if (type != null) {
             // ADD restarts any existing task with the record's current data. A record missing from
             // the database leaves no task.
-            if (Type.equals("ADD")) {
-                int Id = mIntent.getIntExtra(Define.ID, -1);
-                if (Id != -1) {
-                    if (allCallTasks.get(Id) != null) {
-                        allCallTasks.get(Id).StopTask(allCallTasks);
-                        CallRecordBean nowRecord = ZDBhelper.getInstance(this).getCallRecord(Id);
+            if (type.equals("ADD")) {
+                int id = mIntent.getIntExtra(Define.ID, -1);
+                if (id != -1) {
+                    if (allCallTasks.get(id) != null) {
+                        allCallTasks.get(id).StopTask(allCallTasks);
+                        CallRecordBean nowRecord = ZDBhelper.getInstance(this).getCallRecord(id);
                         if (nowRecord != null) {
                             CallTask mTask = new CallTask(nowRecord, this);
                             mTask.StartTask(allCallTasks, mAlarmTask);
                         }
                     } else {
-                        CallRecordBean nowRecord = ZDBhelper.getInstance(this).getCallRecord(Id);
+                        CallRecordBean nowRecord = ZDBhelper.getInstance(this).getCallRecord(id);
                         if (nowRecord != null) {
                             CallTask mTask = new CallTask(nowRecord, this);
                             mTask.StartTask(allCallTasks, mAlarmTask);
@@ -108,21 +108,21 @@ public class ZVPService extends Service {
                         }
                     }
                 }
-            } else if (Type.equals("DEL")) {
+            } else if (type.equals("DEL")) {
                 // DEL stops a running task if there is one, and closes the record either way.
-                int Id = mIntent.getIntExtra(Define.ID, -1);
-                if (Id != -1) {
-                    if (allCallTasks.get(Id) != null) {
-                        allCallTasks.get(Id).StopTask(allCallTasks);
+                int id = mIntent.getIntExtra(Define.ID, -1);
+                if (id != -1) {
+                    if (allCallTasks.get(id) != null) {
+                        allCallTasks.get(id).StopTask(allCallTasks);
                     }
-                    ZDBhelper.getInstance(this).CloseCallRecord(Id);
+                    ZDBhelper.getInstance(this).CloseCallRecord(id);
                 }
-            } else if (Type.equals("CALL_LOG")) {
+            } else if (type.equals("CALL_LOG")) {
                 // Whether or not the dialer opens, the default restart mode is returned.
-                Intent mainActivity = new Intent(Intent.ACTION_DIAL);
-                mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    startActivity(mainActivity);
+                    startActivity(dialIntent);
                 } catch (Exception e) {
                     Log.e(TAG, "拉起拨号盘失败");
                     e.printStackTrace();
