@@ -47,14 +47,14 @@ class ParamsInterceptor : Interceptor {
         // changing the names being walked.
         val url = builder.build()
         // strip surrounding whitespace and newlines from parameter values
-        val `fun`: (String) -> String = { x ->
-            x.trim().replace("\n", "")
+        val clean: (String) -> String = { value ->
+            value.trim().replace("\n", "")
         }
         // Only values containing a space or newline are rewritten, so " a b\n" becomes "a b" and
         // inner spaces stay. A rewritten parameter moves to the end, and repeated values for that
         // name collapse to the cleaned first one.
-        val params = url.queryParameterNames.associateBy({ q -> q }) { p ->
-            url.queryParameter(p) ?.let { r -> if (r.contains(" ") || r.contains("\n")) { `fun`(r).also { builder.removeAllQueryParameters(p); builder.addQueryParameter(p, it) } } else { r }
+        val params = url.queryParameterNames.associateBy({ name -> name }) { name ->
+            url.queryParameter(name) ?.let { value -> if (value.contains(" ") || value.contains("\n")) { clean(value).also { builder.removeAllQueryParameters(name); builder.addQueryParameter(name, it) } } else { value }
             }
         }
 
