@@ -96,17 +96,17 @@ public class AudioInfoLoadTask extends AsyncTask<Void, Void, List<AudioInfo>> {
      * non-empty. Entries whose file is missing or zero bytes are always added, and an empty list
      * never matches.
      */
-    private static boolean infoExists(ArrayList<AudioInfo> templates, AudioInfo videoInfo) {
+    private static boolean infoExists(ArrayList<AudioInfo> audioInfos, AudioInfo audioInfo) {
 
-        for (AudioInfo template : templates) {
+        for (AudioInfo existing : audioInfos) {
 
-            String videoInfoFilePath = videoInfo.getFilePath();
-            File file = new File(videoInfo.getFilePath());
+            String filePath = audioInfo.getFilePath();
+            File file = new File(audioInfo.getFilePath());
             if (file.exists() && file.length() > 0) {
 
-                String templaePath = template.getFilePath();
-                if (videoInfoFilePath != null && templaePath != null
-                        && videoInfoFilePath.equalsIgnoreCase(templaePath)) {
+                String existingPath = existing.getFilePath();
+                if (filePath != null && existingPath != null
+                        && filePath.equalsIgnoreCase(existingPath)) {
                     return true;
                 }
 
