@@ -25,7 +25,7 @@ public class ZDBhelper extends OrmLiteSqliteOpenHelper {
 
 	 Dao<CallRecordBean, Integer> mCallRecordDao;  
 	 
-	 Dao<RecordItem, Integer> mRecord;  
+	 Dao<RecordItem, Integer> mRecordItemDao;  
 
 	 Context context;
 	 
@@ -77,12 +77,12 @@ public class ZDBhelper extends OrmLiteSqliteOpenHelper {
 			// example on a DAO never fetched. The next getInstance then builds a new helper.
 			mDBhelper.close();
 			mCallRecordDao.clearObjectCache();
-			mRecord.clearObjectCache();
+			mRecordItemDao.clearObjectCache();
 		}catch(Exception e){
 
 		}finally{
 			mCallRecordDao = null;
-			mRecord = null;
+			mRecordItemDao = null;
 			mDBhelper = null;
 		}
 
@@ -95,15 +95,15 @@ public class ZDBhelper extends OrmLiteSqliteOpenHelper {
 
 		// The DAO is created once and cached. It stays null if getDao fails, so callers check for
 		// null.
-		if (mRecord == null) {  
+		if (mRecordItemDao == null) {  
 
 			try {  
-				mRecord = getDao(RecordItem.class);  
+				mRecordItemDao = getDao(RecordItem.class);  
 			} catch (SQLException e) {  
 			}  
 		}  
 
-		return mRecord;  
+		return mRecordItemDao;  
 
 	 } 
 	 
