@@ -24,8 +24,10 @@ public class NotificationUtils extends ContextWrapper {
     public static final String TAG = "NotificationUtils";
     private NotificationManager manager;
     private Context mContext;
-    public static final String id = "channel_1";
-    public static final String name = "notification";
+    //通知通道的id
+    public static final String CHANNEL_ID = "channel_1";
+    //用户可以看到的通知通道的名字.
+    public static final String CHANNEL_NAME = "notification";
 
     public NotificationUtils(Context context) {
         super(context);
@@ -36,14 +38,10 @@ public class NotificationUtils extends ContextWrapper {
      * 创建通知通道
      */
     public void createNotificationChannel() {
-        //通知通道的id
-        String id = "channel_1";
-        //用户可以看到的通知通道的名字.
-        String name = "notification";
         int importance = NotificationManager.IMPORTANCE_HIGH;
         // Re-creating an existing channel id keeps most of its stored settings. A changed
         // importance here may therefore not reach devices where the channel already exists.
-        NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+        NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
 
         getManager().createNotificationChannel(mChannel);
     }
@@ -85,9 +83,9 @@ public class NotificationUtils extends ContextWrapper {
         // and replaces its extras with the latest ones.
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-        // The builder uses the field id, which must match the channel created above. On Android O
+        // The builder uses CHANNEL_ID, which must match the channel created above. On Android O
         // and later a notification on a channel that was never created is not shown.
-        return new NotificationCompat.Builder(this, id)
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.svg_call)
                 .setContentTitle(title)
                 .setTicker(content)
