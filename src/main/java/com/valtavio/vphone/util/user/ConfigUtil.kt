@@ -30,11 +30,11 @@ object ConfigUtil {
     fun isShowAd() = SPUtil.getInstance().getBoolean(CONFIG_SHOW_AD, true)
 
     /**
-     * Despite its name, the parameter is the show-ad flag: true means ads are shown.
+     * true means ads are shown.
      */
     @JvmStatic
-    fun setIsShowAd(isGone: Boolean) =
-        SPUtil.getInstance().putBoolean(CONFIG_SHOW_AD, isGone)
+    fun setIsShowAd(isShow: Boolean) =
+        SPUtil.getInstance().putBoolean(CONFIG_SHOW_AD, isShow)
 
 
     //CONFIG_WX_APP_ID
