@@ -52,7 +52,7 @@ public class CallTask {
             }
             intent.putExtra(Define.ID, record.getId());
             intent.putExtra(Define.INCALL_RING, record.getIncallring());
-            intent.putExtra(Define.VERBRATE, record.getVirbrate());
+            intent.putExtra(Define.VIBRATE, record.getVirbrate());
             intent.putExtra(Define.TIME, time);
             mPendingIntentList.add(intent);
         }

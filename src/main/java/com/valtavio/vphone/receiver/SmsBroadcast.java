@@ -30,7 +30,7 @@ public class SmsBroadcast extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(extra.getString(Define.INCALL_RING))) {
                     musicVibratorHelper.playSmsRing(context);
                 }
-                if (extra.getInt(Define.VERBRATE) == 1) {
+                if (extra.getInt(Define.VIBRATE) == 1) {
                     musicVibratorHelper.vibrate(new long[]{500L, 2000L}, -1);
                 }
                 // A missing id reads as 0, and that record is still closed.

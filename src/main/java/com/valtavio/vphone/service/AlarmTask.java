@@ -159,7 +159,7 @@ public class AlarmTask extends BroadcastReceiver {
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && isBackground(mApplication)) {
                     //手机在后台+系统版本>=29 使用全屏通知
                     NotificationUtils notificationUtils = new NotificationUtils(mApplication);
-                    notificationUtils.clearAllNotifiication();
+                    notificationUtils.clearAllNotification();
                     notificationUtils.sendNotificationFullScreen(
                             mIntent.getStringExtra(Define.NAME),
                             mIntent.getStringExtra(Define.NUMBER),

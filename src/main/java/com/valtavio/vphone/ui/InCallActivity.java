@@ -73,7 +73,7 @@ public class InCallActivity extends CallActivity {
             mCallRecordBean.name = bundle.getString(Define.NAME);
             mCallRecordBean.number = bundle.getString(Define.NUMBER);
             mCallRecordBean.fileName = bundle.getString(Define.FILENAME);
-            mCallRecordBean.virbrate = bundle.getInt(Define.VERBRATE);
+            mCallRecordBean.virbrate = bundle.getInt(Define.VIBRATE);
             mCallRecordBean.city = bundle.getString(Define.CITY);
             mCallRecordBean.wallpaper = bundle.getString(Define.WALLPAPER);
 

@@ -58,7 +58,7 @@ public class VirtualCallActivity extends BaseActivity {
         in.putExtra(Define.POWER, BaseConfig.getInstance().isPower());
         in.putExtra(Define.INCALL_RING, record.getIncallring());
         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        in.putExtra(Define.VERBRATE, record.getVirbrate());
+        in.putExtra(Define.VIBRATE, record.getVirbrate());
 
         startActivity(in);
     }

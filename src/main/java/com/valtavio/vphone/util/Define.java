@@ -10,7 +10,7 @@ public class Define {
     public static final String CITY = "city";
     public static final String FILENAME = "fileName";
     public static final String INCALL_RING = "incallring";
-    public static final String VERBRATE = "virbrate";
+    public static final String VIBRATE = "virbrate";
     public static final String WALLPAPER = "wallpaper";
     public static final String DEXPATH = "dexPath";
     public static final String POWER = "power";

@@ -141,17 +141,17 @@ public class MessageHelper {
      * On API 29+ the change is delegated to MessageSettingActivity, which gets the package and
      * request code as extras. Older versions ask the system directly.
      */
-    private void setSystemMessage(String pkg, int reqeustCode) {
+    private void setSystemMessage(String pkg, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent intent = new Intent(activity, MessageSettingActivity.class);
             intent.putExtra("pkg", pkg);
-            intent.putExtra("code", reqeustCode);
-            activity.startActivityForResult(intent, reqeustCode);
+            intent.putExtra("code", requestCode);
+            activity.startActivityForResult(intent, requestCode);
 
         } else {
             Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
             intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, pkg);
-            activity.startActivityForResult(intent, reqeustCode);
+            activity.startActivityForResult(intent, requestCode);
         }
 
     }

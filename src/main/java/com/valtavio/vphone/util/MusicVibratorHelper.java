@@ -60,20 +60,20 @@ public class MusicVibratorHelper {
         }
     }
 
-    public void vibrate(long[] patten, int repeat) {
+    public void vibrate(long[] pattern, int repeat) {
         if (vibratorUtils == null) {
             vibratorUtils = new VibratorUtils(mContext);
         }
-        vibratorUtils.startVibrate(patten, repeat);
+        vibratorUtils.startVibrate(pattern, repeat);
     }
 
-    public void vibrate(long[] patten, boolean repeat) {
+    public void vibrate(long[] pattern, boolean repeat) {
         if (vibratorUtils == null) {
             vibratorUtils = new VibratorUtils(mContext);
         }
         // true maps to repeat index 1 and false to -1. This overload never passes 0.
         int index = repeat ? 1 : -1;
-        vibratorUtils.startVibrate(patten, index);
+        vibratorUtils.startVibrate(pattern, index);
     }
 
     public void stopVibrate() {

@@ -72,7 +72,7 @@ public class NotificationUtils extends ContextWrapper {
     /**
     * 清除所有的通知
     */
-    public void clearAllNotifiication() {
+    public void clearAllNotification() {
         NotificationManager systemService = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         systemService.cancelAll();
     }

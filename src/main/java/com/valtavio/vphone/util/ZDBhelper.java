@@ -71,7 +71,7 @@ public class ZDBhelper extends OrmLiteSqliteOpenHelper {
 
 	 }  
 
-	 public void OnDestory() {
+	 public void OnDestroy() {
 		try{
 			// The finally block resets the fields even if closing or cache clearing throws, for
 			// example on a DAO never fetched. The next getInstance then builds a new helper.
