@@ -31,7 +31,7 @@ public class CallTask {
         int mCount = mCountList[record.callCount];
         int mFreq = mFreqList[record.callDuration];
         for (int i = 0; i < mCount; i++) {
-            long time = record.getTriggertime() + (long) i * mFreq * DateUtils.MINUTE_IN_MILLIS;
+            long time = record.getTriggertime() + i * mFreq * DateUtils.MINUTE_IN_MILLIS;
             Intent intent;
             if (record.getIsMessage() == 1) {
                 intent = new Intent("vp.msg");

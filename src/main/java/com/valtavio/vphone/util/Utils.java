@@ -9,11 +9,11 @@ public class Utils {
         // Sizes use one decimal and binary units. Everything below 1 MiB is shown in K, e.g. 512
         // gives "0.5K" and 1536 gives "1.5K".
         if(size < 1048576){
-            return (new DecimalFormat("0.0")).format((float)size/1024f) + "K";
+            return (new DecimalFormat("0.0")).format(size/1024f) + "K";
         }else if(size < 1024 * 1048576){
-            return (new DecimalFormat("0.0")).format((float)size/1024f/1024f) + "M";
+            return (new DecimalFormat("0.0")).format(size/1024f/1024f) + "M";
         }else{
-            return (new DecimalFormat("0.0")).format((float)size/1024f/1024f/1024f) + "G";
+            return (new DecimalFormat("0.0")).format(size/1024f/1024f/1024f) + "G";
         }
     }
     
