@@ -54,26 +54,22 @@ public class ZNavBar extends FrameLayout {
         textColorId = R.color.black;
         titleText = "";
 
-        // Indices into R.styleable.ZNavBar
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ZNavBar);
-        // The raw indices must follow the attribute order in the ZNavBar declare-styleable: 0 back
-        // visible, 2 background, 3 right visible, 4 right image, 5 text colour, 6 title.
-        // Reordering the attributes there silently changes what each read gets.
-        bgColorId = ta.getResourceId(2, bgColorId);
-        textColorId = ta.getResourceId(5, textColorId);
-        titleText = ta.getString(6);
+        bgColorId = ta.getResourceId(R.styleable.ZNavBar_bgColor, bgColorId);
+        textColorId = ta.getResourceId(R.styleable.ZNavBar_titleColor, textColorId);
+        titleText = ta.getString(R.styleable.ZNavBar_titleText);
 
         // The back area shows by default and the right area is hidden by default. Hidden areas use
         // INVISIBLE, so they still take their space.
-        boolean backIsVisible = ta.getBoolean(0, true);
+        boolean backIsVisible = ta.getBoolean(R.styleable.ZNavBar_backEnable, true);
         back.setVisibility(backIsVisible ? View.VISIBLE : View.INVISIBLE);
 
-        boolean rightIsVisible = ta.getBoolean(3, false);
+        boolean rightIsVisible = ta.getBoolean(R.styleable.ZNavBar_rightEnable, false);
         right.setVisibility(rightIsVisible ? View.VISIBLE : View.INVISIBLE);
 
         // Without a right image attribute, the layout's own image is kept.
-        if (ta.getDrawable(4) != null) {
-            rightImg.setImageDrawable(ta.getDrawable(4));
+        if (ta.getDrawable(R.styleable.ZNavBar_rightImg) != null) {
+            rightImg.setImageDrawable(ta.getDrawable(R.styleable.ZNavBar_rightImg));
         }
 
         mView.setBackgroundResource(bgColorId);
