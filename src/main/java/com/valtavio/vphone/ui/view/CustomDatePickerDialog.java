@@ -111,7 +111,7 @@ public class CustomDatePickerDialog {
         mDate = Calendar.getInstance();
         mDate.setTimeInMillis(time);
         dialogView = LayoutInflater.from(mContext).inflate(R.layout.custom_datepicker_dialog, null);
-        mDatePicker = (CustomDatePicker) dialogView.findViewById(R.id.custom_date_picker);
+        mDatePicker = dialogView.findViewById(R.id.custom_date_picker);
 
         // Starts the picker at the time passed in, so the picker and mDate begin equal.
         mDatePicker.updateAllValue(mDate);
@@ -130,13 +130,13 @@ public class CustomDatePickerDialog {
             }
         });
 
-        tv_confirm_btn = (TextView) dialogView.findViewById(R.id.tv_confirm_btn);
-        tv_cancle_btn = (TextView) dialogView.findViewById(R.id.tv_cancle_btn);
-        tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
-        tv_sub_title = (TextView) dialogView.findViewById(R.id.tv_sub_title);
+        tv_confirm_btn = dialogView.findViewById(R.id.tv_confirm_btn);
+        tv_cancle_btn = dialogView.findViewById(R.id.tv_cancle_btn);
+        tv_title = dialogView.findViewById(R.id.tv_title);
+        tv_sub_title = dialogView.findViewById(R.id.tv_sub_title);
         tv_sub_title.setVisibility(View.GONE);
 
-        ll_root_antDialog = (LinearLayout) dialogView.findViewById(R.id.ll_root_antDialog);
+        ll_root_antDialog = dialogView.findViewById(R.id.ll_root_antDialog);
         dialog.setView(dialogView);
         // Passing 0, 0 gives 85% of the screen width and a wrapped height.
         setLayoutByPx(0, 0);//设置动态宽度百分比

@@ -42,7 +42,7 @@ public class CustomDatePickerDialog2 extends AlertDialog implements DialogInterf
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.custom_datepicker_dialog);
-        mDatePicker = (CustomDatePicker) findViewById(R.id.custom_date_picker);
+        mDatePicker = findViewById(R.id.custom_date_picker);
         mDatePicker.setOnDateTimeChangedListener(new CustomDatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(CustomDatePicker picker, int year, int month, int day,int hour,int minute,int second) {
@@ -56,10 +56,10 @@ public class CustomDatePickerDialog2 extends AlertDialog implements DialogInterf
             }
         });
 
-        tv_confirm_btn=(TextView) findViewById(R.id.tv_confirm_btn);
-        tv_cancle_btn=(TextView)findViewById(R.id.tv_cancle_btn);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        tv_sub_title=(TextView) findViewById(R.id.tv_sub_title);
+        tv_confirm_btn=findViewById(R.id.tv_confirm_btn);
+        tv_cancle_btn=findViewById(R.id.tv_cancle_btn);
+        tv_title=findViewById(R.id.tv_title);
+        tv_sub_title=findViewById(R.id.tv_sub_title);
         tv_sub_title.setVisibility(View.GONE);
     }
 

@@ -35,14 +35,14 @@ public class CustomTimePicker extends FrameLayout {
 
     private void init(Context context) {
         inflate(context, R.layout.custom_timepicker, this);
-        mDateMinutePicker = (NumberPicker) findViewById(R.id.date_minute_picker);
+        mDateMinutePicker = findViewById(R.id.date_minute_picker);
         mDateMinutePicker.setMaxValue(59);
         mDateMinutePicker.setMinValue(0);
         // mMinute and mSecond are still 0 here, so both pickers start at 0 until updateAllValue is
         // called.
         mDateMinutePicker.setValue(mMinute);
 
-        mDateSecondPicker = (NumberPicker) findViewById(R.id.date_second_picker);
+        mDateSecondPicker = findViewById(R.id.date_second_picker);
         // The range 0-12 has 13 positions. setDisplayedValues needs at least that many strings, or
         // NumberPicker throws.
         mDateSecondPicker.setMaxValue(12);

@@ -174,7 +174,7 @@ public class CustomTimePickerAlertDialog {
 				@Override
 				public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 					// For example, dw = 1080 gives (int) 820.8 = 820 px.
-					int finalWidth = width <= 0 ? (int) ((double) dw * 0.76) : width;
+					int finalWidth = width <= 0 ? (int) (dw * 0.76) : width;
 					int finalHeight = height <= 0 ? WindowManager.LayoutParams.WRAP_CONTENT : height;
 					window.setLayout(finalWidth, finalHeight);
 					window.setGravity(Gravity.CENTER);
@@ -211,7 +211,7 @@ public class CustomTimePickerAlertDialog {
 					// the default.
 					int wTemp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm);
 					int hTemp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, dm);
-					int finalWidth = wTemp <= 0 ? (int) ((double) dw * 0.76) : wTemp;
+					int finalWidth = wTemp <= 0 ? (int) (dw * 0.76) : wTemp;
 					int finalHeight = hTemp <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : hTemp;
 					window.setLayout(finalWidth, finalHeight);
 				}
@@ -248,7 +248,7 @@ public class CustomTimePickerAlertDialog {
 				public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 					// Rates are fractions of the screen and are not clamped. For example, 0.8 ×
 					// 1080 gives 864 px, and a rate above 1 exceeds the screen.
-					int finalWidth = widthRate <= 0 ? (int) ((double) dw * 0.76) : (int) (dw * widthRate);
+					int finalWidth = widthRate <= 0 ? (int) (dw * 0.76) : (int) (dw * widthRate);
 					int finalHeight = heightRate <= 0 ? WindowManager.LayoutParams.WRAP_CONTENT : (int) (dh * heightRate);
 					window.setLayout(finalWidth, finalHeight);
 				}

@@ -30,7 +30,7 @@ public class CustomTimePickerDialog {
 	public CustomTimePickerDialog(Context context, int mMonths,int mSeconds,String[] secondsDisplayValues) {
 		this.dialog = new AlertDialog.Builder(context).create();
 		dialogView= LayoutInflater.from(context).inflate(R.layout.custom_timepicker_dialog, null);
-		mTimePicker = (CustomTimePicker) dialogView.findViewById(R.id.custom_time_picker);
+		mTimePicker = dialogView.findViewById(R.id.custom_time_picker);
 
 		// Display values are set before the initial values are applied.
 		mTimePicker.setSecondDisplayValues(secondsDisplayValues);
@@ -48,13 +48,13 @@ public class CustomTimePickerDialog {
 			}
 		});
 
-		tv_confirm_btn=(TextView)dialogView.findViewById(R.id.tv_confirm_btn);
-		tv_cancle_btn=(TextView)dialogView.findViewById(R.id.tv_cancle_btn);
-		tv_title=(TextView)dialogView.findViewById(R.id.tv_title);
-		tv_sub_title=(TextView) dialogView.findViewById(R.id.tv_sub_title);
+		tv_confirm_btn=dialogView.findViewById(R.id.tv_confirm_btn);
+		tv_cancle_btn=dialogView.findViewById(R.id.tv_cancle_btn);
+		tv_title=dialogView.findViewById(R.id.tv_title);
+		tv_sub_title=dialogView.findViewById(R.id.tv_sub_title);
 		// The subtitle stays hidden until setSubTitle is called.
 		tv_sub_title.setVisibility(View.GONE);
-		ll_root_antDialog=(LinearLayout)dialogView.findViewById(R.id.ll_root_antDialog);
+		ll_root_antDialog=dialogView.findViewById(R.id.ll_root_antDialog);
 
 		dialog.setView(dialogView);
 
@@ -117,7 +117,7 @@ public class CustomTimePickerDialog {
 				@Override
 				public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 					// For example, dw = 1080 gives (int) 918.0 = 918 px.
-					int finalWidth = width <= 0 ? (int) ((double) dw * 0.85) : width;
+					int finalWidth = width <= 0 ? (int) (dw * 0.85) : width;
 					int finalHeight = height <= 0 ? WindowManager.LayoutParams.WRAP_CONTENT : height;
 					window.setLayout(finalWidth, finalHeight);
 					window.setGravity(Gravity.CENTER);

@@ -37,8 +37,8 @@ public class InCallDefault extends InCallBaseView implements View.OnClickListene
 	public void initView() {
 		mActivity.setContentView(R.layout.incall_default);
 		handler=new Handler();
-		contact_name = (TextView)mActivity.findViewById(R.id.contact_name);
-		contact_number = (TextView)mActivity.findViewById(R.id.contact_number);
+		contact_name = mActivity.findViewById(R.id.contact_name);
+		contact_number = mActivity.findViewById(R.id.contact_number);
 		
 		accept = mActivity.findViewById(R.id.accept);
 		accept.setOnClickListener(this);
