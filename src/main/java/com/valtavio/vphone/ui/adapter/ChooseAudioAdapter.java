@@ -125,8 +125,7 @@ public class ChooseAudioAdapter extends RecyclerAdapter<AudioInfo, RecyclerView.
      */
     public static String getStringDate(Long currentDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentDate);
-        return dateString;
+        return formatter.format(currentDate);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
