@@ -28,7 +28,7 @@ public abstract class AcceptCallBaseView {
     /**
      * 更新通话时间
      */
-    public abstract void updateTime(String sat);
+    public abstract void updateTime(String callTime);
 
 
     /**

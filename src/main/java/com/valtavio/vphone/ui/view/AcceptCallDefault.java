@@ -38,11 +38,11 @@ public class AcceptCallDefault extends AcceptCallBaseView {
         count_time = mActivity.findViewById(R.id.count_time);
         count_text = count_time;
 
-        String nn = mCallRecordBean.getName();
+        String name = mCallRecordBean.getName();
         // The name falls back to the number when it is empty. If both are empty the name line
         // stays blank and only the number line shows the placeholder.
-        String na = TextUtils.isEmpty(nn) ? mCallRecordBean.getNumber() : nn;
-        contact_name.setText(na);
+        String shownName = TextUtils.isEmpty(name) ? mCallRecordBean.getNumber() : name;
+        contact_name.setText(shownName);
         String num = mCallRecordBean.getNumber();
         if (!TextUtils.isEmpty(num)) {
             contact_number.setText(num);
@@ -78,11 +78,11 @@ public class AcceptCallDefault extends AcceptCallBaseView {
     TextView count_text;
 
     @Override
-    public void updateTime(String s) {
+    public void updateTime(String callTime) {
         // count_time is null before initView and after endcall, so timer ticks are dropped once
         // the call is ending.
         if (count_time != null) {
-            count_time.setText(s);
+            count_time.setText(callTime);
         }
     }
 

@@ -50,10 +50,10 @@ public class ContactEditDialog extends Dialog {
         userNameEt = view.findViewById(com.valtavio.vphone.R.id.user_name);
         userPhoneEt = view.findViewById(com.valtavio.vphone.R.id.user_phone);
 
-        cancel.setOnClickListener(new ShareDialogClickListener());
-        ok.setOnClickListener(new ShareDialogClickListener());
-        view.findViewById(com.valtavio.vphone.R.id.vp_contact_random).setOnClickListener(new ShareDialogClickListener());
-        view.findViewById(com.valtavio.vphone.R.id.vp_contact_choice).setOnClickListener(new ShareDialogClickListener());
+        cancel.setOnClickListener(new ContactDialogClickListener());
+        ok.setOnClickListener(new ContactDialogClickListener());
+        view.findViewById(com.valtavio.vphone.R.id.vp_contact_random).setOnClickListener(new ContactDialogClickListener());
+        view.findViewById(com.valtavio.vphone.R.id.vp_contact_choice).setOnClickListener(new ContactDialogClickListener());
         // This anchors the dialog to the bottom at full display width, with 12 dp side padding and
         // a 13 dp bottom gap.
         getWindow().setGravity(Gravity.BOTTOM);
@@ -71,7 +71,7 @@ public class ContactEditDialog extends Dialog {
      * One listener serves all four views and dispatches on the view id. Each callback is skipped
      * when no ClickListener is set.
      */
-    private class ShareDialogClickListener implements View.OnClickListener {
+    private class ContactDialogClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

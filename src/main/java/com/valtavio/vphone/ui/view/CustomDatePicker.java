@@ -220,12 +220,12 @@ public class CustomDatePicker extends FrameLayout {
     /**
      * 获取最大天数
      */
-    private int getDaysInMonthAndYear(int Year, int month){
+    private int getDaysInMonthAndYear(int year, int month){
         // Works on a fresh Calendar set to the first of the given month, so today's day cannot
         // roll it into the next. The month argument is 1-based, e.g. 2 → February → 28 or 29.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.set(Calendar.YEAR, Year);
+        calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         return calendar.getActualMaximum(Calendar.DATE);
     }

@@ -470,8 +470,8 @@ public class CustomTimePickerAlertDialog {
 			window.setDimAmount(temp);
 		}
 	}
-	public void setCancelable(boolean boo) {
-		dialog.setCancelable(boo);
+	public void setCancelable(boolean cancelable) {
+		dialog.setCancelable(cancelable);
 	}
 
 

@@ -27,7 +27,7 @@ public class CustomTimePickerDialog {
 	private LinearLayout ll_root_antDialog;
 	private TextView tv_confirm_btn,tv_cancle_btn,tv_title,tv_sub_title;
 
-	public CustomTimePickerDialog(Context context, int mMonths,int mSeconds,String[] secondsDisplayValues) {
+	public CustomTimePickerDialog(Context context, int startMinute,int startSecondIndex,String[] secondsDisplayValues) {
 		this.dialog = new AlertDialog.Builder(context).create();
 		dialogView= LayoutInflater.from(context).inflate(R.layout.custom_timepicker_dialog, null);
 		mTimePicker = dialogView.findViewById(R.id.custom_time_picker);
@@ -35,16 +35,16 @@ public class CustomTimePickerDialog {
 		// Display values are set before the initial values are applied.
 		mTimePicker.setSecondDisplayValues(secondsDisplayValues);
 		// 初始化
-		mTimePicker.updateAllValue(mMonths, mSeconds);
+		mTimePicker.updateAllValue(startMinute, startSecondIndex);
 
 		// 设置日期改变监听器
 		mTimePicker.setOnDateTimeChangedListener(new CustomTimePicker.OnDateChangedListener() {
 			@Override
-			public void onDateChanged(CustomTimePicker mTimePicker, int month, int seconds) {
+			public void onDateChanged(CustomTimePicker picker, int pickedMinute, int pickedSecond) {
 				// These fields are written here, but the positive button reads mTimePicker.mMinute
 				// and mTimePicker.mSecond directly.
-				minute = month;
-				second = seconds;
+				minute = pickedMinute;
+				second = pickedSecond;
 			}
 		});
 
@@ -154,8 +154,6 @@ public class CustomTimePickerDialog {
 			@Override
 			public void onClick(View v) {
 				if(listener !=null){
-					// The picker's minute and second fill the listener's (month, year) parameters
-					// in that order.
 					listener.onClick(v, mTimePicker.mMinute, mTimePicker.mSecond);
 				}
 				dialog.dismiss();
@@ -180,7 +178,7 @@ public class CustomTimePickerDialog {
 
 	//和button及dialog key监听点击相关
 	public interface DatePickerDialogClickListener {
-		public void onClick(View v, int month, int year);
+		public void onClick(View v, int minute, int secondIndex);
 	}
 
 
@@ -193,8 +191,8 @@ public class CustomTimePickerDialog {
 		mOnDateSetListener = onDateSetListener;
 	}
 
-	public void setCancelable(boolean boo) {
-		dialog.setCancelable(boo);
+	public void setCancelable(boolean cancelable) {
+		dialog.setCancelable(cancelable);
 	}
 
 	public void show(){

@@ -21,10 +21,10 @@ public class InCallDefault extends InCallBaseView implements View.OnClickListene
 	TextView contact_number;
 	View accept,deny;
 	
-	public InCallDefault(InCallActivity ic,CallRecordBean b){
-		super(ic,b);
-		this.mActivity = ic;
-		this.mCallRecordBean = b;
+	public InCallDefault(InCallActivity activity,CallRecordBean callRecordBean){
+		super(activity,callRecordBean);
+		this.mActivity = activity;
+		this.mCallRecordBean = callRecordBean;
 	}
 	Handler handler;
 	@Override

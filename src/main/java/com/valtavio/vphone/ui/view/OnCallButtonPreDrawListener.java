@@ -12,9 +12,9 @@ public class OnCallButtonPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 	View control;
 	View callButton;
 
-	public OnCallButtonPreDrawListener(View con, View call) {
-		this.control = con;
-		this.callButton = call;
+	public OnCallButtonPreDrawListener(View control, View callButton) {
+		this.control = control;
+		this.callButton = callButton;
 	}
 
 	@Override
@@ -25,12 +25,12 @@ public class OnCallButtonPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 		// Widths are 0 before the first layout. Returning false skips this frame's draw until both
 		// are known. For example, 300 and 100 give 100 px margins.
 		if (conWidth != 0 && btnWidth != 0) {
-			int margin_top = (conWidth - btnWidth) / 2;
+			int margin = (conWidth - btnWidth) / 2;
 
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) callButton
 					.getLayoutParams();
-			lp.leftMargin=margin_top;
-			lp.topMargin = margin_top;
+			lp.leftMargin=margin;
+			lp.topMargin = margin;
 			callButton.setLayoutParams(lp);
 			callButton.setVisibility(View.VISIBLE);
 			// Removes itself so the margins are set only once.

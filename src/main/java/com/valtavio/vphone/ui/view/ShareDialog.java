@@ -56,13 +56,13 @@ public class ShareDialog extends Dialog {
     public void init(){
         // Inflated without a parent, so the layout root's own size attributes are dropped. The
         // window width is set below instead.
-        View reportView = LayoutInflater.from(mContext).inflate(R.layout.share_dialog, null);
-        setContentView(reportView);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.share_dialog, null);
+        setContentView(view);
 
-        TextView cancel = reportView.findViewById(R.id.cancel);
-        LinearLayout share_1 = reportView.findViewById(R.id.share_1);
-        LinearLayout share_2 = reportView.findViewById(R.id.share_2);
-        LinearLayout share_3 = reportView.findViewById(R.id.share_3);
+        TextView cancel = view.findViewById(R.id.cancel);
+        LinearLayout share_1 = view.findViewById(R.id.share_1);
+        LinearLayout share_2 = view.findViewById(R.id.share_2);
+        LinearLayout share_3 = view.findViewById(R.id.share_3);
 
         cancel.setOnClickListener(new ShareDialogClickListener());
         share_1.setOnClickListener(new ShareDialogClickListener());
