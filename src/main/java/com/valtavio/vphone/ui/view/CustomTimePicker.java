@@ -59,7 +59,7 @@ public class CustomTimePicker extends FrameLayout {
                 if (temp == 60) {
                     temp = 59;
                 }
-                return "" + (temp);
+                return "" + temp;
             }
         };
 

@@ -109,7 +109,7 @@ public class ObserverProxy {
     public static synchronized void notifyProgress(final DownloadInfo info) {
         try {
             SLog.i(TAG, "mDownloadObservers size: " + mDownloadObservers.size() + "notifyProgress info:" + info.toString());
-            ThreadManager.getCallbackExecutor().submit(new Threadable(("notifyProgress")) {
+            ThreadManager.getCallbackExecutor().submit(new Threadable("notifyProgress") {
                 @Override
                 protected void doFire() {
                     Iterator<String> it = mDownloadObservers.keySet().iterator();
