@@ -90,7 +90,7 @@ public class CustomTimePickerAlertDialog {
 
 
 	/**
-	 * 初始化タイムピッカー
+	 * 初始化TimePicker
 	 */
 	private void initTimePicker() {
 		TimePicker timePicker=dialogBinding.timePickerCustomTimePickerDialog;
