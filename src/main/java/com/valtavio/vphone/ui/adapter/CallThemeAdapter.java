@@ -75,9 +75,9 @@ public class CallThemeAdapter extends RecyclerAdapter<ThemeModel, RecyclerView.V
                 // If the previously checked row is on screen, its mark is hidden in place. If not,
                 // it is rebound so it draws unchecked when it scrolls back. A lookup at -1 returns
                 // null.
-                ViewHolder holder1 = (CallThemeAdapter.ViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
-                if (holder1 != null) {
-                    holder1.callCheckbox.setVisibility(View.GONE);
+                ViewHolder previousHolder = (CallThemeAdapter.ViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
+                if (previousHolder != null) {
+                    previousHolder.callCheckbox.setVisibility(View.GONE);
                 } else if (mSelectedPos != -1) {
                     notifyItemChanged(mSelectedPos);
                 }

@@ -95,10 +95,10 @@ public class ChooseAudioAdapter extends RecyclerAdapter<AudioInfo, RecyclerView.
                     // If the previous row is on screen, its checks are hidden in place. If
                     // not, it is rebound from its flag, which is cleared below before the queued
                     // rebind runs.
-                    ViewHolder holder1 = (ViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
-                    if (holder1 != null) {
-                        holder1.audioCheck.setVisibility(View.GONE);
-                        holder1.ringCheck.setVisibility(View.GONE);
+                    ViewHolder previousHolder = (ViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
+                    if (previousHolder != null) {
+                        previousHolder.audioCheck.setVisibility(View.GONE);
+                        previousHolder.ringCheck.setVisibility(View.GONE);
                     } else {
                         notifyItemChanged(mSelectedPos);
                     }
