@@ -19,7 +19,7 @@ public class ActivityRecordBinding extends HandWrittenBinding {
     public ActivityRecordBinding(@Nullable Object bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         navbar = root.findViewById(R.id.navbar);
-        swipeRefreshLayout = root.findViewById(R.id.swipe_layout);
+        swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
         recyclerView = root.findViewById(R.id.recycler_view);
     }
 }
